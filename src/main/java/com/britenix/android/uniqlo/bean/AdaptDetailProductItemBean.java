@@ -1,0 +1,4 @@
+package com.britenix.android.uniqlo.bean;
+
+public class AdaptDetailProductItemBean {
+}

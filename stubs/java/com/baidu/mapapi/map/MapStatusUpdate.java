@@ -1,0 +1,14 @@
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+/** Stand-in for the Baidu map SDK: a change of the map's centre or zoom (not the real SDK). */
+public class MapStatusUpdate {
+	final LatLng target;
+	final float zoom;
+
+	MapStatusUpdate(LatLng target, float zoom) {
+		this.target = target;
+		this.zoom = zoom;
+	}
+}
