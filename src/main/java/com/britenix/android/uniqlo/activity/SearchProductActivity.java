@@ -132,6 +132,8 @@ public class SearchProductActivity extends UniqloBaseActivity implements
 	 * 商品datebase操作类
 	 */
 	private PrdResolver prdResolver;
+	private String nextId;
+	private SearchProductHelper searchProductHelper;
 	/**
 	 * Reused for every product search; its list is replaced before each launch of the product
 	 * list.

@@ -1,4 +1,53 @@
 package com.britenix.android.uniqlo.bean;
 
+/**
+ * Common reply: result and message, plus code (a sent validation code), userInfo (after a profile
+ * edit) and hasLottery.
+ */
 public class CommonBean {
+	private String result;
+	private String message;
+	private String code;
+	private String hasLottery;
+	private UserInfoBean userInfo;
+
+	public String getResult() {
+		return result;
+	}
+
+	public void setResult(String result) {
+		this.result = result;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	public void setMessage(String message) {
+		this.message = message;
+	}
+
+	public String getCode() {
+		return code;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+
+	public String getHasLottery() {
+		return hasLottery;
+	}
+
+	public void setHasLottery(String hasLottery) {
+		this.hasLottery = hasLottery;
+	}
+
+	public UserInfoBean getUserInfo() {
+		return userInfo;
+	}
+
+	public void setUserInfo(UserInfoBean userInfo) {
+		this.userInfo = userInfo;
+	}
 }

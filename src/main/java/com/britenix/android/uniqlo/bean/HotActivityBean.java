@@ -1,4 +1,7 @@
 package com.britenix.android.uniqlo.bean;
 
+/**
+ * Hot activity block of the index replies; no member is read.
+ */
 public class HotActivityBean {
 }

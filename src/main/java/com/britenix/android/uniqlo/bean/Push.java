@@ -1,4 +1,7 @@
 package com.britenix.android.uniqlo.bean;
 
+/**
+ * Push switch reply; no member is read.
+ */
 public class Push {
 }

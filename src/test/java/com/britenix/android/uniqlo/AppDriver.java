@@ -1,0 +1,174 @@
+package com.britenix.android.uniqlo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import stubserver.StubServer;
+
+/**
+ * Test helper (not a test): runs the app as Android would under Robolectric. It starts the stub
+ * backend, launches a screen, runs the main looper while the app's background requests and
+ * threads finish, follows each startActivity to the next screen and goes back when a screen
+ * finishes.
+ */
+public class AppDriver {
+	private static final AtomicInteger inFlight = new AtomicInteger();
+	private static final ExecutorService pool = Executors.newCachedThreadPool(r -> {
+		Thread t = new Thread(r, "app-async");
+		t.setDaemon(true);
+		return t;
+	});
+	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+	private final Set<Thread> baseline = new HashSet<>(Thread.getAllStackTraces().keySet());
+
+	public AppDriver() {
+		StubServer.start();
+		ShadowPausedAsyncTask.overrideExecutor(r -> {
+			inFlight.incrementAndGet();
+			pool.execute(() -> {
+				try {
+					r.run();
+				} finally {
+					inFlight.decrementAndGet();
+				}
+			});
+		});
+	}
+
+	/** Launches a screen with an intent (null for none) and settles. */
+	public <T extends Activity> T launch(Class<T> cls, Intent intent) {
+		Intent i = intent == null ? new Intent(RuntimeEnvironment.getApplication(), cls) : intent.setClass(RuntimeEnvironment.getApplication(), cls);
+		ActivityController<T> c = Robolectric.buildActivity(cls, i);
+		stack.add(c);
+		c.setup();
+		settle();
+		return cls.cast(current());
+	}
+
+	public Activity current() {
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+	}
+
+	/** Runs the main looper, waits for background work, follows started and finished screens. */
+	public void settle() {
+		long end = System.currentTimeMillis() + 20000;
+		long virtual = 0;
+		while (System.currentTimeMillis() < end) {
+			ShadowLooper.idleMainLooper();
+			if (followStarts() || popFinished()) continue;
+			if (inFlight.get() > 0 || appThreadsBusy()) {
+				sleep(10);
+				continue;
+			}
+			ShadowLooper main = shadowOf(Looper.getMainLooper());
+			if (!main.isIdle()) continue;
+			Duration next = main.getNextScheduledTaskTime().equals(Duration.ZERO) ? null
+					: main.getNextScheduledTaskTime().minusMillis(android.os.SystemClock.uptimeMillis());
+			if (next == null || virtual + next.toMillis() > 5000) return;
+			virtual += Math.max(next.toMillis(), 1);
+			main.idleFor(Duration.ofMillis(Math.max(next.toMillis(), 1)));
+		}
+	}
+
+	private boolean followStarts() {
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		if (next == null || next.getComponent() == null) return false;
+		try {
+			@SuppressWarnings("unchecked")
+			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+			if (!stack.isEmpty() && !current().isFinishing()) stack.get(stack.size() - 1).pause().stop();
+			ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, next);
+			stack.add(c);
+			c.setup();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError("no screen " + next.getComponent().getClassName());
+		}
+		return true;
+	}
+
+	private boolean popFinished() {
+		boolean popped = false;
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			ActivityController<? extends Activity> c = stack.get(i);
+			if (c.get().isFinishing()) {
+				Activity a = c.get();
+				stack.remove(i);
+				c.pause().stop().destroy();
+				if (i == stack.size() && !stack.isEmpty()) {
+					ActivityController<? extends Activity> prev = stack.get(stack.size() - 1);
+					int code = shadowOf(a).getResultCode();
+					Intent data = shadowOf(a).getResultIntent();
+					shadowOf(prev.get()).receiveResult(new Intent(a, a.getClass()), code, data);
+					prev.start().resume();
+				}
+				popped = true;
+			}
+		}
+		return popped;
+	}
+
+	private boolean appThreadsBusy() {
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t.isAlive() && !t.isDaemon() && !baseline.contains(t) && !t.getName().startsWith("Timer-")
+					&& t.getState() != Thread.State.WAITING)
+				return true;
+		return false;
+	}
+
+	/** Clicks the view with this id on the current screen and settles. */
+	public void click(int id) {
+		View v = current().findViewById(id);
+		if (v == null) throw new AssertionError("no view " + id + " on " + current().getClass().getSimpleName());
+		v.performClick();
+		settle();
+	}
+
+	/** Presses back on the current screen and settles. */
+	public void back() {
+		current().onBackPressed();
+		settle();
+	}
+
+	/** The texts of the visible TextViews of the current screen, in layout order. */
+	public List<String> texts() {
+		List<String> out = new ArrayList<>();
+		collect(current().getWindow().getDecorView(), out);
+		return out;
+	}
+
+	private static void collect(View v, List<String> out) {
+		if (v.getVisibility() != View.VISIBLE) return;
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+	}
+
+	private static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+}
