@@ -56,14 +56,14 @@ public class AppDriver {
 		});
 	}
 
-	/** Launches a screen with an intent (null for none) and settles. */
-	public <T extends Activity> T launch(Class<T> cls, Intent intent) {
+	/** Launches a screen with an intent (null for none), settles and returns the screen reached. */
+	public <T extends Activity> Activity launch(Class<T> cls, Intent intent) {
 		Intent i = intent == null ? new Intent(RuntimeEnvironment.getApplication(), cls) : intent.setClass(RuntimeEnvironment.getApplication(), cls);
 		ActivityController<T> c = Robolectric.buildActivity(cls, i);
 		stack.add(c);
 		c.setup();
 		settle();
-		return cls.cast(current());
+		return current();
 	}
 
 	public Activity current() {
