@@ -1,15 +1,13 @@
 /*
- * Stand-in for the app's backend server, NOT the real one. The real service can't be had here, so
- * this small HTTP/1.1 server listens on 127.0.0.1:18080, the address that every server address
- * string in res/values/strings.xml names ("http://127.0.0.1:18080/<name>"), and answers each name
- * with JSON computed from the request (form or query parameters, the "sid"/"udid" headers), from
- * its data file stubs/server/data.json and from the state it keeps (users, sessions, validate
- * codes, favourites, sign-ins, lottery records, coupon use, votes, searches, feedback). It also
- * serves a solid PNG for every /img/... address, small HTML pages for /page/..., the promotion
- * maps under /promo/ and downloads under /download/. Tests and the start command start it
- * in-process with start(). It speaks HTTP over a plain ServerSocket rather than
- * com.sun.net.httpserver, because that server rewrites header names ("sid" -> "Sid") and the app
- * matches "sid" and "timeStamp" exactly.
+ * Stand-in for the app's backend server, NOT the real one (which can't be had here). A small HTTP
+ * server on 127.0.0.1:18080, the address of every server address string in res/values/strings.xml
+ * ("http://127.0.0.1:18080/<name>"). It answers each name with JSON computed from the request (form
+ * or query parameters, "sid"/"udid" headers), from stubs/server/data.json and from the state it
+ * keeps (users, sessions, validate codes, favourites, sign-ins, lottery records, coupon use, votes,
+ * searches, feedback); and serves a solid PNG for /img/..., HTML pages for /page/..., promotion
+ * maps under /promo/ and downloads under /download/. Started in-process by start(). It uses a
+ * plain ServerSocket, not com.sun.net.httpserver, which rewrites header names ("sid" -> "Sid"):
+ * the app matches "sid" and "timeStamp" exactly.
  */
 package stubserver;
 
@@ -85,17 +83,29 @@ public class StubServer {
 	}
 
 	/** Forgets every user, session, favourite, sign-in, coupon use and other kept state, and the day shift. */
-	public static synchronized void reset() {
+	public static void reset() {
 		System.clearProperty("stubserver.dayOffset");
-		if (instance != null)
-			synchronized (instance) {
-				instance.st = new State();
-			}
+		ownOrRemote("_reset");
 	}
 
 	/** Feedback received so far, one "email | tel | content" line each. */
-	public static synchronized List<String> feedback() {
-		return instance == null ? List.of() : new ArrayList<>(instance.st.feedback);
+	public static List<String> feedback() {
+		return strs(ownOrRemote("_feedback").optJSONArray("list"));
+	}
+
+	/** Runs an internal address on this class loader's server, else over HTTP on the one serving the port. */
+	static JSONObject ownOrRemote(String route) {
+		try {
+			if (instance != null)
+				synchronized (instance) {
+					return instance.route(route, new Req());
+				}
+			try (InputStream in = new URL(BASE + route).openStream()) {
+				return new JSONObject(new String(in.readAllBytes(), U8));
+			}
+		} catch (Exception e) {
+			return new JSONObject(); // nothing served: nothing kept
+		}
 	}
 
 	/** Reads stubs/server/data.json, relative to the working directory or one of its parents. */
@@ -113,7 +123,7 @@ public class StubServer {
 		String id, phone, pass, nick, gender = "", birthday = "", address = "";
 		final LinkedHashSet<String> favs = new LinkedHashSet<>();
 		final List<String> signs = new ArrayList<>(); // sign-in days, yyyy-MM-dd
-		int cycleStart; // index in signs where the current card of 9 sign-ins began
+		int cycleStart; // where the current card of 9 sign-ins began
 		final Set<String> gifts = new HashSet<>(); // gifts taken on the current card
 		final List<JSONObject> records = new ArrayList<>(); // lottery records, newest first
 	}
@@ -184,7 +194,7 @@ public class StubServer {
 		}
 	}
 
-	/** Serves one request (GET, or POST with a form body) on a connection, then closes it. */
+	/** Serves one request (GET, or POST with a form body), then closes the connection. */
 	void serve(Socket sock) {
 		try (sock; OutputStream os = sock.getOutputStream()) {
 			sock.setSoTimeout(30000);
@@ -245,7 +255,7 @@ public class StubServer {
 				m.put(URLDecoder.decode(kv.substring(0, kv.indexOf('=')), U8), URLDecoder.decode(kv.substring(kv.indexOf('=') + 1), U8));
 	}
 
-	/** Writes a response; the extra header names keep their case ("sid", "timeStamp"). */
+	/** Writes a response; extra header names keep their case. */
 	static void send(OutputStream os, int code, String type, byte[] body, Map<String, String> headers) throws IOException {
 		StringBuilder h = new StringBuilder("HTTP/1.1 " + code + (code == 200 ? " OK" : code == 404 ? " Not Found" : " Error") + "\r\n");
 		h.append("Content-Type: ").append(type).append("\r\nContent-Length: ").append(body.length).append("\r\nConnection: close\r\n");
@@ -377,7 +387,7 @@ public class StubServer {
 		case "catogery" -> category(null, r.get("cid"));
 		case "catogeryFilterUrl" -> categoryFilter(r);
 		case "topic" -> mall();
-		case "prdLidt" -> products(r, byKey(r.get("ids").isEmpty() ? r.get("id") : r.get("ids")));
+		case "prdLidt", "itemPrdUrl" -> products(r, byKey(r.get("ids").isEmpty() ? r.get("id") : r.get("ids")));
 		case "searchOut" -> search(r);
 		case "searchPrd" -> hotWords();
 		case "taobaoUrl" -> item(r.get("num_iid").isEmpty() ? r.get("productId") : r.get("num_iid"));
@@ -433,6 +443,12 @@ public class StubServer {
 				"subCategory", map(objs(f.optJSONArray("subs")), x -> sub(s(x, "cid"), s(f, "cid"), s(x, "name"))))), "otherCategoryData", List.of());
 		case "adaptDetail" -> modelProducts(r.get("adaptId"));
 		case "adaptVolet" -> vote(r);
+		// for tests (see reset() and feedback())
+		case "_reset" -> {
+			st = new State();
+			yield ok("");
+		}
+		case "_feedback" -> ok("", "list", st.feedback);
 		default -> null;
 		};
 	}
@@ -773,11 +789,14 @@ public class StubServer {
 		return s(p, "id") + "-" + color + "-" + size;
 	}
 
-	/** Stock of one size of one colour of a product in a store ("colour;colour", each "n,n,n" by size). */
+	/** Stock of one size of one colour of a product in a store (data: "product=n,n;n,n ...", colours by ";", sizes by ","). */
 	static int stockOf(JSONObject store, JSONObject p, int color, int size) {
-		String[] cs = store.optJSONObject("stock").optString(s(p, "id"), "").split(";");
-		String[] q = color < cs.length ? cs[color].split(",") : new String[0];
-		return size < q.length && !q[size].isBlank() ? Integer.parseInt(q[size].trim()) : 0;
+		for (String t : s(store, "stock").split(" "))
+			if (t.startsWith(s(p, "id") + "=")) {
+				String[] cs = t.substring(t.indexOf('=') + 1).split(";"), q = color < cs.length ? cs[color].split(",") : new String[0];
+				return size < q.length ? parseInt(q[size]) : 0;
+			}
+		return 0;
 	}
 
 	/** The product detail in the shop-API form that ProductDetailsParser reads. */
@@ -858,7 +877,7 @@ public class StubServer {
 		return !code.isEmpty() && code.equals(st.codes.get(phone));
 	}
 
-	/** Issues a code for type 0 register, 1 forgotten password, 2 the bound phone, none a new phone to bind. */
+	/** Issues a code: type 0 register, 1 forgotten password, 2 the bound phone, none a new phone to bind. */
 	JSONObject validate(Req r) {
 		String phone = r.get("phoneNum"), type = r.get("type");
 		boolean known = st.users.containsKey(phone), mustKnow = type.equals("1") || type.equals("2");
@@ -1250,17 +1269,17 @@ public class StubServer {
 		return new byte[] { (byte) (v >> 24), (byte) (v >> 16), (byte) (v >> 8), (byte) v };
 	}
 
-	/** A download (app package or video): a small zip archive saying what it stands for. */
-	byte[] download(String name) throws IOException {
+	/** A download (app package or video): a zip archive naming what it stands for. */
+	static byte[] download(String name) throws IOException {
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
 		try (ZipOutputStream z = new ZipOutputStream(b)) {
 			z.putNextEntry(new ZipEntry("README.txt"));
-			z.write(("Stand-in download " + name + " from the stub backend, version " + s(d.optJSONObject("version"), "current") + "\n").getBytes(U8));
+			z.write(("Stand-in download " + name + " from the stub backend\n").getBytes(U8));
 		}
 		return b.toByteArray();
 	}
 
-	/** An HTML page for the web views: a product, news item, event, guide, coupon or promotion page built from the data. */
+	/** An HTML page for the web views, built from the data (product, news, event, coupons, promotion or guide). */
 	String page(String name, String id) {
 		JSONObject p = name.equals("product") ? product(id) : name.equals("news") ? find(L("news"), id) : name.equals("event") ? find(L("events"), id) : null;
 		String title = name, text = "";

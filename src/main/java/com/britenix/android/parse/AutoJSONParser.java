@@ -8,6 +8,7 @@ import org.json.JSONObject;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
@@ -26,8 +27,8 @@ import java.util.Map;
  * named "set" + k (matched ignoring case) gets the value converted to its parameter type: String
  * (any value as text), int/long/float/double/boolean and their boxes, a bean class (a JSON
  * object, filled recursively), an array T[] or a List&lt;T&gt;/ArrayList&lt;T&gt; (a JSON array,
- * elements converted by T). Keys without a setter, nulls and values that do not convert are
- * skipped.
+ * elements converted by T). A key without a setter fills the public field of that name; keys
+ * with neither, nulls and values that do not convert are skipped.
  */
 public class AutoJSONParser implements ParserInterface {
     private static final Object SKIP = new Object();
@@ -63,7 +64,10 @@ public class AutoJSONParser implements ParserInterface {
         while (keys.hasNext()) {
             String k = keys.next();
             List<Method> candidates = setters.get(k.toLowerCase(Locale.US));
-            if (candidates == null) continue;
+            if (candidates == null) {
+                fillField(obj, k, bean);
+                continue;
+            }
             for (Method m : candidates) {
                 try {
                     Object v = convert(obj.opt(k), m.getParameterTypes()[0], m.getGenericParameterTypes()[0], bean);
@@ -74,6 +78,20 @@ public class AutoJSONParser implements ParserInterface {
                     LogPrinter.debugError("AutoJSONParser", bean.getClass().getSimpleName() + "." + k + ": " + e);
                 }
             }
+        }
+    }
+
+    /** A key with no setter fills the public field of that name, if the bean has one. */
+    private void fillField(JSONObject obj, String k, Object bean) {
+        for (Field f : bean.getClass().getFields()) {
+            if (!f.getName().equalsIgnoreCase(k) || Modifier.isStatic(f.getModifiers()) || Modifier.isFinal(f.getModifiers())) continue;
+            try {
+                Object v = convert(obj.opt(k), f.getType(), f.getGenericType(), bean);
+                if (v != SKIP) f.set(bean, v);
+            } catch (Exception e) {
+                LogPrinter.debugError("AutoJSONParser", bean.getClass().getSimpleName() + "." + k + ": " + e);
+            }
+            return;
         }
     }
 

@@ -8,11 +8,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The login state that the account jobs rest on: a stored sid means logged in; logout wipes it all. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class UserHelperTest {
 	@Test
 	public void sidDecidesLoginAndLogoutClearsProfile() {
