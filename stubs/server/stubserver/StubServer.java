@@ -298,6 +298,15 @@ public class StubServer {
 		return j.optString(k);
 	}
 
+	/** Lower-case hex MD5 of s. */
+	static String md5(String s) {
+		try {
+			return String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(s.getBytes(U8))));
+		} catch (java.security.NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	static <T> List<JSONObject> map(Collection<T> c, Function<T, JSONObject> f) {
 		return c.stream().map(f).collect(Collectors.toList());
 	}
@@ -412,7 +421,7 @@ public class StubServer {
 		case "login" -> login(r);
 		case "thirdLogin" -> thirdLogin(r);
 		case "forgetPassword" -> forget(r);
-		case "getUserInfo" -> user(r) == null ? loginFirst() : loggedIn(user(r), "");
+		case "getUserInfo" -> r.header("sid").isEmpty() ? err("1", "请先登录") : user(r) == null ? loginFirst() : loggedIn(user(r), ""); // a guest has no session to expire
 		case "updateUserinfo" -> updateUser(r);
 		case "updatePassword" -> updatePassword(r);
 		case "updateUserTel", "banding_phone" -> updateTel(r);
@@ -664,21 +673,26 @@ public class StubServer {
 		return find(L("products"), id);
 	}
 
-	/** The top category and the sub-category (or null) of a category id; null if unknown. */
+	/** The categories from the top one down to a category id (sub-categories nest in "subs"); null if unknown. */
 	JSONObject[] categoryOf(String cid) {
-		for (JSONObject top : L("categories")) {
-			if (s(top, "cid").equals(cid))
-				return new JSONObject[] { top, null };
-			for (JSONObject x : objs(top.optJSONArray("subs")))
-				if (s(x, "cid").equals(cid))
-					return new JSONObject[] { top, x };
+		return pathTo(L("categories"), cid);
+	}
+
+	static JSONObject[] pathTo(List<JSONObject> nodes, String cid) {
+		for (JSONObject x : nodes) {
+			JSONObject[] below = s(x, "cid").equals(cid) ? new JSONObject[0] : pathTo(objs(x.optJSONArray("subs")), cid);
+			if (below != null) {
+				List<JSONObject> path = new ArrayList<>(List.of(x));
+				path.addAll(Arrays.asList(below));
+				return path.toArray(new JSONObject[0]);
+			}
 		}
 		return null;
 	}
 
 	boolean inCategory(JSONObject p, String cid) {
 		JSONObject[] c = categoryOf(s(p, "cid"));
-		return s(p, "cid").equals(cid) || c != null && s(c[0], "cid").equals(cid);
+		return s(p, "cid").equals(cid) || c != null && Arrays.stream(c).anyMatch(x -> s(x, "cid").equals(cid));
 	}
 
 	static double cur(JSONObject p) {
@@ -704,7 +718,7 @@ public class StubServer {
 	/** Whether every word of a search matches the product's name, season or category names. */
 	boolean matches(JSONObject p, String words) {
 		JSONObject[] c = categoryOf(s(p, "cid"));
-		String text = (s(p, "name") + " " + s(p, "season") + " " + (c == null ? "" : s(c[0], "name") + (c[1] == null ? "" : s(c[1], "name")))).toLowerCase();
+		String text = (s(p, "name") + " " + s(p, "season") + " " + (c == null ? "" : Arrays.stream(c).map(x -> s(x, "name")).collect(Collectors.joining()))).toLowerCase();
 		return Arrays.stream(words.toLowerCase().split("\\s+")).allMatch(text::contains);
 	}
 
@@ -752,13 +766,18 @@ public class StubServer {
 		return o("cid", cid, "parent_cid", parent, "name", name, "subCategory", List.of());
 	}
 
+	/** A category and its sub-categories, down to the last level, keeping those holding one of prods (all if null). */
+	JSONObject node(JSONObject x, String parent, List<JSONObject> prods) {
+		return put(sub(s(x, "cid"), parent, s(x, "name")), "subCategory", map(objs(x.optJSONArray("subs")).stream()
+				.filter(y -> prods == null || prods.stream().anyMatch(p -> inCategory(p, s(y, "cid")))).collect(Collectors.toList()), y -> node(y, s(x, "cid"), prods)));
+	}
+
 	/** The category tree (limited to categories holding the given products, if any) and the size/colour/season choices. */
 	JSONObject category(List<JSONObject> prods, String cid) {
 		List<JSONObject> ps = prods == null ? L("products") : prods, tops = new ArrayList<>();
 		JSONObject[] only = cid.isEmpty() ? null : categoryOf(cid);
 		for (JSONObject top : L("categories")) {
-			List<JSONObject> subs = map(objs(top.optJSONArray("subs")).stream().filter(x -> prods == null || ps.stream().anyMatch(p -> s(p, "cid").equals(s(x, "cid"))))
-					.collect(Collectors.toList()), x -> sub(s(x, "cid"), s(top, "cid"), s(x, "name")));
+			List<JSONObject> subs = objs(node(top, "0", prods).optJSONArray("subCategory"));
 			if ((only == null || s(only[0], "cid").equals(s(top, "cid"))) && (!subs.isEmpty() || prods == null))
 				tops.add(o("cid", s(top, "cid"), "name", s(top, "name"), "cat_id", s(top, "cid"), "cat_name", s(top, "name"), "cat_parentId", "0", "subCategory", subs));
 		}
@@ -861,7 +880,8 @@ public class StubServer {
 	}
 
 	static JSONObject loggedIn(User u, String msg) {
-		return ok(msg, "userInfo", o("nickName", u.nick, "birthday", u.birthday, "gender", u.gender, "address", u.address, "phone", u.phone),
+		String g = u.gender.matches("[012]") ? new String[] { "男", "女", "保密" }[Integer.parseInt(u.gender)] : u.gender; // kept as its code, shown as a label
+		return ok(msg, "userInfo", o("nickName", u.nick, "birthday", u.birthday, "gender", g, "address", u.address, "phone", u.phone),
 				"collectNum", String.valueOf(u.favs.size()));
 	}
 
@@ -889,7 +909,7 @@ public class StubServer {
 		st.codes.put(phone, code);
 		System.setProperty("stubserver.code." + phone, code);
 		System.out.println("[stubserver] validate code for " + phone + ": " + code);
-		return ok("验证码已发送，请注意查收", "code", code);
+		return ok("验证码已发送，请注意查收", "code", md5(md5(code))); // the app compares it with md5(md5(typed code))
 	}
 
 	JSONObject register(Req r) {
@@ -1058,6 +1078,8 @@ public class StubServer {
 		if (u.gifts.contains(s(g, "id")))
 			return err("2", "该礼物已经领取过了");
 		int pos = g.optInt("pos");
+		if (!signedToday(u) && card(u).size() == pos - 1)
+			u.signs.add(today()); // the app opens the box on its day instead of signing in
 		if (card(u).size() < pos)
 			return err("3", "再签到" + (pos - card(u).size()) + "次就能获得礼物盒");
 		u.gifts.add(s(g, "id"));
@@ -1066,7 +1088,7 @@ public class StubServer {
 				"hasAddress", "1", "state", "0", "name", "", "address", "", "telphone", ""));
 		if (L("gifts").stream().allMatch(x -> x.optInt("pos") <= pos))
 			newCard(u); // the last gift of the card was taken
-		return ok("恭喜你获得" + s(g, "name"), "lotteryType", s(g, "type"), "giftName", s(g, "name"), "url", url);
+		return ok("恭喜你获得" + s(g, "name"), "lotteryType", s(g, "type"), "giftName", s(g, "name"), "url", url, "lotteryId", s(u.records.get(0), "id"));
 	}
 
 	/** Marks a physical gift left without an address for 7 days as expired (state "2"). */
@@ -1111,15 +1133,20 @@ public class StubServer {
 		return st.couponLeft.getOrDefault(s(c, "id"), c.optInt("total"));
 	}
 
+	/** The app counts a coupon's time left from epoch milliseconds (start, end and the timeStamp header). */
+	static String ms(String t) {
+		return String.valueOf(java.time.LocalDateTime.parse(t.replace(' ', 'T')).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
+	}
+
 	JSONObject coupons(Req r) {
-		r.out.put("timeStamp", now("yyyy-MM-dd HH:mm:ss"));
+		r.out.put("timeStamp", String.valueOf(millis()));
 		List<JSONObject> l = map(L("coupons").stream().filter(c -> couponInCity(c, r.get("cityName"))).collect(Collectors.toList()), c -> {
 			String id = s(c, "id"), im = s(c, "img");
 			int used = st.couponUsed.getOrDefault(r.device() + "|" + id, 0);
 			return o("couponId", id, "couponTitle", s(c, "title"), "couponStyle", s(c, "style"), "couponType", s(c, "type"), "couponBount", s(c, "limit"),
 					"useBount", String.valueOf(used), "couponAmount", String.valueOf(left(c)), "couponImageNew", img(im), "couponImages", List.of(o("couponImage", img(im))),
 					"couponDetailImage", img(im + "-detail"), "couponState", !couponValid(c) ? "2" : left(c) <= 0 || used >= c.optInt("limit") ? "1" : "0",
-					"couponStartTime", s(c, "start"), "couponEndTime", s(c, "end"), "couponShareImage", img(im), "couponShareContent", s(c, "title"),
+					"couponStartTime", ms(s(c, "start")), "couponEndTime", ms(s(c, "end")), "couponShareImage", img(im), "couponShareContent", s(c, "title"),
 					"couponShareUrl", pageUrl("coupons", id));
 		});
 		return ok(l.isEmpty() ? "暂无优惠券" : "", "couponTopUrl", pageUrl("coupons", null), "couponList", l);
@@ -1183,10 +1210,10 @@ public class StubServer {
 						"cut_size", "1", "updatetime", s(p, "start"), "zoom_data", List.of(zoom, zoom), "urls", List.of("front.png", "back.png"), "xml_urls", List.of("front.xml", "back.xml"))));
 	}
 
-	/** The image map of one side of the promotion: one area per linked product. */
+	/** The image map of one side of the promotion: one area per linked product, its box "x1,y1,x2,y2" as four corners. */
 	String promoMap(String name) {
 		return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<map>\n" + objs(d.optJSONObject("promo").optJSONArray(name.startsWith("back") ? "back" : "front")).stream()
-				.map(a -> "<area shape=\"rect\" coords=\"" + s(a, "box") + "\" href=\"javascript:go('" + pageUrl("product", s(a, "page")) + "')\"/>\n").collect(Collectors.joining()) + "</map>\n";
+				.map(a -> "<area shape=\"poly\" coords=\"" + s(a, "box").replaceAll("(\\d+),(\\d+),(\\d+),(\\d+)", "$1,$2,$3,$2,$3,$4,$1,$4") + "\" href=\"javascript:go('" + pageUrl("product", s(a, "page")) + "')\"/>\n").collect(Collectors.joining()) + "</map>\n";
 	}
 
 	JSONObject handbooks(String id) {

@@ -16,6 +16,7 @@ import com.britenix.android.tabbar.ITabBarHelper;
 import com.britenix.android.uniqlo.R;
 import com.britenix.android.uniqlo.bean.CommonBean;
 import com.britenix.android.uniqlo.common.DialogTools;
+import com.britenix.android.uniqlo.common.MD5Tools;
 import com.britenix.android.uniqlo.common.UniqloTools;
 import com.britenix.android.uniqlo.common.UserHelper;
 import com.britenix.android.uniqlo.nethelper.CommonNetHelper;
@@ -166,7 +167,7 @@ public class BindingActivity extends UniqloBaseActivity implements
 		} else if (TextUtils.isEmpty(ver_code)) {
 			showToast("请输入验证码！");
 		} else {
-			if (code.equals(ver_code)) {
+			if (code.equals(MD5Tools.encrypt(MD5Tools.encrypt(ver_code)))) {
 				cancelTime();
 				Intent intent = new Intent();
 				intent.setClass(BindingActivity.this,

@@ -220,7 +220,7 @@ public class LoginActivity extends UniqloBaseActivity implements
 
 		requestMap.put("userName", userName);
 		requestMap.put("password", MD5Tools.encrypt(MD5Tools.encrypt(password)
-				+ "PASSWORD_SALT_PLACEHOLDER"));
+				+ "uniqlo"));
 		requestMap.put("channelId",
 				SharePreferenceHelper.getPushChannelId(this));
 

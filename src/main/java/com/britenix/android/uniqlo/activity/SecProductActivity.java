@@ -32,7 +32,7 @@ public class SecProductActivity extends UniqloBaseActivity {
 	protected void process(Bundle savedInstanceState) {
 		// Without a "list" extra, the title and list stay empty.
 		if (getIntent().getSerializableExtra("list") != null) {
-			title.setText(getIntent().getStringExtra("name"));
+			title.setText(getIntent().getStringExtra("productName"));
 			// Filled in place into the list that the adapter and the item click share, so row
 			// positions index it directly.
 			list.addAll(((SecBean) getIntent().getSerializableExtra("list")).getList());

@@ -379,6 +379,7 @@ public class SignActivity extends UniqloBaseActivity implements
 
 	public void receiveGift(LotteryByGift gift) {
 		if ("0".equals(gift.getResult())) {
+			lotteryId = gift.getLotteryId();
 			requestNetData(new GetSignNetHelper(NetHeaderHelper.getInstance(),
 					SignActivity.this));
 			if ("0".equals(gift.getLotteryType())) {

@@ -212,6 +212,7 @@ public class SortActivity extends UniqloBaseActivity implements View.OnClickList
 			catogeryHelper.setClassifyId(classifyId);
 			catogeryHelper.setTopicIds(topicIds);
 			catogeryHelper.setKeyword(keyword);
+			requestNetData(catogeryHelper);
 		}
 	}
 

@@ -18,7 +18,7 @@ import com.britenix.android.uniqlo.tabbar.TabBarHelper;
 
 /**
  * 产品手册列表：联网时请求 [proguide]（UserGuiderNetHelper 同时把返回存到 ordinary/user_guider.json），
- * 无网络时读这份缓存；点击一本手册进入 UserGuideGalleryActivity 看大图。
+ * 无网络时读这份缓存；点击一本手册进入 UserGuideGalleryActivity，按 handbookId 请求 [userguide] 翻看大图。
  */
 public class UserGuiderActivity extends UniqloBaseActivity implements View.OnClickListener {
 
@@ -52,11 +52,11 @@ public class UserGuiderActivity extends UniqloBaseActivity implements View.OnCli
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// 手册内容已在列表里，整本交给画廊页（type "1111"），不再请求
+				// 画廊页按 handbookId 请求这本手册（type "1111" 只用于已带整本内容的调用）
 				Intent intent = new Intent(UserGuiderActivity.this, UserGuideGalleryActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-				intent.putExtra("type", "1111");
-				intent.putExtra("userbean", bean.getHandbookList()[position]);
+				intent.putExtra("type", "0");
+				intent.putExtra("handbookId", bean.getHandbookList()[position].getHandbookId());
 				startActivity(intent);
 			}
 		});

@@ -1,7 +1,8 @@
 package com.britenix.android.uniqlo.bean;
 
 /**
- * Lottery reply: lotteryType "0" is a thing to send (needs an address), else a page at url.
+ * Lottery reply: lotteryType "0" is a thing to send (needs an address, saved against lotteryId),
+ * else a page at url.
  */
 public class LotteryByGift {
 	private String result;
@@ -9,6 +10,7 @@ public class LotteryByGift {
 	private String lotteryType;
 	private String giftName;
 	private String url;
+	private String lotteryId;
 
 	public String getResult() {
 		return result;
@@ -48,5 +50,13 @@ public class LotteryByGift {
 
 	public void setUrl(String url) {
 		this.url = url;
+	}
+
+	public String getLotteryId() {
+		return lotteryId;
+	}
+
+	public void setLotteryId(String lotteryId) {
+		this.lotteryId = lotteryId;
 	}
 }

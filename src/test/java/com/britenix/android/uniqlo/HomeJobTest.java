@@ -1,0 +1,70 @@
+package com.britenix.android.uniqlo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.ListView;
+
+import com.britenix.android.uniqlo.activity.BlockDisplayManagerActivity;
+import com.britenix.android.uniqlo.activity.HomeActivity;
+import com.britenix.android.uniqlo.rotateview.view.RotateView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 2: the home screen's three panels from the server, its menu, and the home block manager. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobTest {
+	@Test
+	public void panelsShowServerDataAndEveryMenuEntryOpensItsScreen() {
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLatitude(31.23);
+		here.setLongitude(121.47);
+		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+		AppDriver app = new AppDriver();
+		Activity home = app.launch(HomeActivity.class, null);
+		ListView menu = home.findViewById(R.id.leftBannerListView);
+		assertEquals(8, menu.getAdapter().getCount());
+		((RotateView) home.findViewById(R.id.rotateView)).rorateToScreen(2);
+		app.settle();
+		assertEquals(3, ((ListView) home.findViewById(R.id.rightCenterBannerListView)).getAdapter().getCount());
+		assertTrue(app.texts().contains("上海淮海中路店"));
+		for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+			menu.performItemClick(null, i, i);
+			app.settle();
+			assertNotSame("menu entry " + i, home, app.current());
+			while (app.current() != home) {
+				app.current().finish();
+				app.settle();
+			}
+		}
+	}
+
+	@Test
+	public void blockManagerKeepsExactlyFiveBlocksShown() {
+		AppDriver app = new AppDriver();
+		Activity manager = app.launch(BlockDisplayManagerActivity.class, null);
+		ListView blocks = manager.findViewById(R.id.blockmanage_list);
+		assertEquals(6, blocks.getAdapter().getCount());
+		for (int i = 0; i < 4; i++) blocks.getChildAt(i).findViewById(R.id.checkbox).performClick();
+		app.settle();
+		app.click(R.id.comfirmBtn);
+		assertEquals("模块显示数请设置为5个", ShadowToast.getTextOfLatestToast());
+		assertFalse(manager.isFinishing());
+		blocks.getChildAt(4).findViewById(R.id.checkbox).performClick();
+		app.settle();
+		manager.findViewById(R.id.comfirmBtn).performClick();
+		assertTrue(manager.isFinishing());
+	}
+}
