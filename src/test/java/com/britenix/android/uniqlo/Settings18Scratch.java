@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class Settings18Scratch {
+	static java.io.PrintStream P; static { try { P = new java.io.PrintStream(new java.io.FileOutputStream("/tmp/s18/out.txt", true), true); } catch (Exception e) { throw new RuntimeException(e); } }
 	static View moreTile(View v) {
 		if (v instanceof ImageView && ((ImageView) v).getDrawable() != null
 				&& shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId() == R.drawable.home_more_block) return v;
@@ -33,9 +34,9 @@ public class Settings18Scratch {
 		for (int id : ids) {
 			try {
 				app.click(id);
-				System.out.println("ENTRY " + app.current().getResources().getResourceEntryName(id) + " -> " + app.current().getClass().getSimpleName() + " toast " + ShadowToast.getTextOfLatestToast());
+				P.println("ENTRY " + app.current().getResources().getResourceEntryName(id) + " -> " + app.current().getClass().getSimpleName() + " toast " + ShadowToast.getTextOfLatestToast());
 			} catch (Throwable e) {
-				System.out.println("ENTRY " + id + " FAIL " + e);
+				P.println("ENTRY " + id + " FAIL " + e);
 			}
 			while (app.current() != base) { app.current().finish(); app.settle(); }
 		}
@@ -46,32 +47,32 @@ public class Settings18Scratch {
 		AppDriver app = new AppDriver();
 		app.launch(HomeActivity.class, null);
 		View tile = moreTile(app.current().getWindow().getDecorView());
-		System.out.println("TILE " + tile);
+		P.println("TILE " + tile);
 		tile.performClick();
 		app.settle();
-		System.out.println("SCREEN " + app.current());
+		P.println("SCREEN " + app.current());
 		tryAll(app, R.id.more_top1, R.id.more_top2, R.id.more_top3, R.id.more_top4, R.id.more_center1, R.id.more_center2, R.id.more_center3, R.id.more_center4, R.id.more_bottom1, R.id.more_bottom2, R.id.more_bottom3, R.id.more_bottom4);
 		app.click(R.id.leftBack);
-		System.out.println("SCREEN " + app.current());
+		P.println("SCREEN " + app.current());
 		app.click(R.id.weixinBtn);
-		System.out.println("SCREEN " + app.current());
-		for (String t : app.texts()) System.out.println("T " + t);
+		P.println("SCREEN " + app.current());
+		for (String t : app.texts()) P.println("T " + t);
 		app.current().finish(); app.settle();
 		app.click(R.id.orderEmailBtn);
-		System.out.println("SCREEN " + app.current());
+		P.println("SCREEN " + app.current());
 		app.current().finish(); app.settle();
 		shadowOf(app.current()).clickMenuItem(4);
 		app.settle();
-		System.out.println("SCREEN " + app.current());
+		P.println("SCREEN " + app.current());
 		app.current().finish(); app.settle();
 
 		app.launch(SeachShopActivity.class, null);
-		System.out.println("SCREEN " + app.current());
+		P.println("SCREEN " + app.current());
 		try {
 			app.click(R.id.moreLayout);
-		} catch (Throwable e) { System.out.println("MORE FAIL " + e); }
-		System.out.println("SCREEN " + app.current());
-		for (String t : app.texts()) System.out.println("T " + t);
+		} catch (Throwable e) { P.println("MORE FAIL " + e); }
+		P.println("SCREEN " + app.current());
+		for (String t : app.texts()) P.println("T " + t);
 		tryAll(app, R.id.product_notebook, R.id.coupon, R.id.shop_guide, R.id.videoLayout, R.id.uniqlotools, R.id.attention_quniqlo, R.id.application_recommend, R.id.subscription_newspaper, R.id.feedback, R.id.about_uniqlp, R.id.setting);
 	}
 }
