@@ -93,6 +93,11 @@ public class StubServer {
 		return strs(ownOrRemote("_feedback").optJSONArray("list"));
 	}
 
+	/** Device settings kept so far (push on/off, push tags, push binding, home blocks), one "device|key=value" line each. */
+	public static List<String> settings() {
+		return strs(ownOrRemote("_settings").optJSONArray("list"));
+	}
+
 	/** Runs an internal address on this class loader's server, else over HTTP on the one serving the port. */
 	static JSONObject ownOrRemote(String route) {
 		try {
@@ -458,6 +463,7 @@ public class StubServer {
 			yield ok("");
 		}
 		case "_feedback" -> ok("", "list", st.feedback);
+		case "_settings" -> ok("", "list", st.settings.entrySet().stream().map(e -> e.getKey() + "=" + e.getValue()).collect(Collectors.toList()));
 		default -> null;
 		};
 	}

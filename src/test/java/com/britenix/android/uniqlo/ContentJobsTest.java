@@ -1,51 +1,285 @@
 package com.britenix.android.uniqlo;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.ExpandableListView;
+import android.widget.Gallery;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.britenix.android.uniqlo.activity.*;
 import com.britenix.android.uniqlo.bean.BlockItemBean;
 import com.britenix.android.uniqlo.view.CustomHomeGallery;
+import com.britenix.android.uniqlo.view.FlowView;
+import com.britenix.android.uniqlo.view.NewPullRefreshView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
+import stubserver.StubServer;
+
+/** Jobs 15 to 17: news, events, videos, promotions, web pages, guides and fitting, reached from the home screen. */
+// native graphics: images the app saves as PNG and reads back are real PNG files
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class ContentJobsTest {
+	static final String BASE = StubServer.BASE;
+
+	/** Taps the home left-menu entry or centre block with this title. */
+	static void home(AppDriver app, String title) {
+		ListView menu = app.current().findViewById(R.id.leftBannerListView);
+		for (int i = 0; i < menu.getAdapter().getCount(); i++)
+			if (title.equals(((BlockItemBean) menu.getAdapter().getItem(i)).getTitle())) {
+				menu.performItemClick(null, i, i);
+				app.settle();
+				return;
+			}
+		View v = find(app.current().findViewById(R.id.bannerLayout_top), t -> t.getTag() instanceof BlockItemBean && title.equals(((BlockItemBean) t.getTag()).getTitle()));
+		v = v != null ? v : find(app.current().findViewById(R.id.bannerLayout_center), t -> t.getTag() instanceof BlockItemBean && title.equals(((BlockItemBean) t.getTag()).getTitle()));
+		v.performClick();
+		app.settle();
+	}
+
+	/** Swipes the home banner gallery forward n times and taps the banner shown. */
+	static void banner(AppDriver app, int n) {
+		CustomHomeGallery g = app.current().findViewById(R.id.bannerGallery);
+		for (int i = 0; i < n; i++) g.moveNext();
+		tap(g, 10, 10);
+		app.settle();
+	}
+
+	static void tap(View v, float x, float y) {
+		v.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	static void item(AppDriver app, int listId, int pos) {
+		AdapterView<?> list = app.current().findViewById(listId);
+		list.performItemClick(list.getChildAt(pos), pos, pos);
+		app.settle();
+	}
+
+	static View find(View v, java.util.function.Predicate<View> p) {
+		if (p.test(v)) return v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View f = find(((ViewGroup) v).getChildAt(i), p);
+			if (f != null) return f;
+		}
+		return null;
+	}
+
+	static String url(AppDriver app) {
+		return shadowOf((WebView) app.current().findViewById(R.id.webView)).getLastLoadedUrl();
+	}
+
+	static void dialogButton(AppDriver app, int id) {
+		ShadowDialog.getLatestDialog().findViewById(id).performClick();
+		app.settle();
+	}
+
+	static void backTo(AppDriver app, Activity a) {
+		while (app.current() != a) app.back();
+	}
+
 	@Test
-	public void explore() {
+	public void newsFromTheHomeBlockThenAllNewsExpandAndShare() {
+		AppDriver app = new AppDriver();
+		app.launch(HomeActivity.class, null);
+		home(app, "资讯");
+		assertTrue(app.current() instanceof SomeNewsActivity);
+		assertTrue(app.texts().contains("秋冬新品上市"));
+		assertFalse(app.texts().contains("南京西路店周年庆"));
+		app.click(R.id.footButton);
+		assertTrue(app.current() instanceof NewsActivity);
+		assertTrue(app.texts().contains("南京西路店周年庆"));
+		ListView list = app.current().findViewById(R.id.listView);
+		list.getChildAt(0).findViewById(R.id.moreinfo).performClick();
+		app.settle();
+		assertTrue(app.texts().contains("收起"));
+		list.getChildAt(0).findViewById(R.id.shareBtn).performClick();
+		dialogButton(app, R.id.tencentBtn);
+		assertTrue(app.current() instanceof ShareActivity);
+		assertTrue(app.current().getIntent().getStringExtra("shareContent").startsWith("秋冬新品上市"));
+	}
+
+	@Test
+	public void newNewsMarkShowsUntilTheNewsIsOpenedAndStaysClearedOnTheNextStart() {
+		AppDriver app = new AppDriver();
+		app.launch(WelcomeActivity.class, null);
+		Activity more = app.launch(MoreActivity.class, null);
+		assertEquals(View.VISIBLE, more.findViewById(R.id.newsIcon).getVisibility());
+		app.click(R.id.newsLayout);
+		assertTrue(app.current() instanceof NewsActivity);
+		app.back();
+		assertEquals(View.GONE, more.findViewById(R.id.newsIcon).getVisibility());
+		app.launch(WelcomeActivity.class, null);
+		assertEquals(View.GONE, app.launch(MoreActivity.class, null).findViewById(R.id.newsIcon).getVisibility());
+	}
+
+	@Test
+	public void eventsOpenFromTheBannerAndTheMenuAndAWeixinEventAsksForLogin() {
 		AppDriver app = new AppDriver();
 		Activity home = app.launch(HomeActivity.class, null);
-		int[] ids = { R.id.bannerLayout_top1, R.id.bannerLayout_top2, R.id.bannerLayout_top3, R.id.bannerLayout_top4, R.id.bannerLayout_center1, R.id.bannerLayout_center2, R.id.bannerLayout_center3, R.id.bannerLayout_center4 };
-		for (int id : ids) {
-			View v = home.findViewById(id);
-			System.out.println("XX tile " + v.getVisibility() + " " + (v.getTag() instanceof BlockItemBean ? ((BlockItemBean) v.getTag()).getTitle() : v.getTag()));
-		}
-		CustomHomeGallery g = home.findViewById(R.id.bannerGallery);
-		g.moveNext(); g.moveNext(); g.moveNext();
+		banner(app, 2);
+		assertTrue(app.current() instanceof ActivityDetailsActivity);
+		assertTrue(app.texts().contains("秋冬穿搭大赛"));
+		assertTrue(shadowOf((WebView) app.current().findViewById(R.id.imageView)).getLastLoadData().data.contains(BASE + "img/event1-detail.png"));
+		backTo(app, home);
+		home(app, "活动");
+		assertEquals(3, ((ListView) app.current().findViewById(R.id.activitylist_list)).getAdapter().getCount()); // the ended one is not listed
+		item(app, R.id.activitylist_list, 1);
+		assertEquals(BASE + "page/event?id=e2", url(app));
+		app.back();
+		item(app, R.id.activitylist_list, 2);
+		assertEquals("此活动为微信活动，需要微信登录，是否去微信登录？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.messageTv)).getText().toString());
+		dialogButton(app, R.id.confirmBtn);
+		assertTrue(app.current() instanceof LoginActivity);
+	}
+
+	@Test
+	public void videosFromTheHomeMenuPlayInTheWebView() {
+		AppDriver app = new AppDriver();
+		app.launch(HomeActivity.class, null);
+		home(app, "视频");
+		assertTrue(app.texts().containsAll(java.util.List.of("秋冬新品发布", "羽绒背心的三种穿法")));
+		item(app, R.id.vedioList, 1);
+		assertEquals(BASE + "download/v2.mp4", url(app));
+	}
+
+	@Test
+	public void promotionFromTheHomeBannerOpensTheTappedBlockOnEitherSideAndShares() {
+		AppDriver app = new AppDriver();
+		app.launch(HomeActivity.class, null);
+		banner(app, 3);
+		Activity promo = app.current();
+		assertTrue(app.texts().contains("本周优惠传单"));
+		assertEquals("价格以门店为准", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.notice)).getText().toString());
+		// the flyer is 640 wide, drawn at screen width below the status bar; front block 1 is (40,60)-(300,420)
+		float scale = 640f / promo.getResources().getDisplayMetrics().widthPixels, top = 30 * promo.getResources().getDisplayMetrics().scaledDensity;
+		promo.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 170 / scale, top + 240 / scale, 0));
+		promo.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 170 / scale, top + 240 / scale, 0));
 		app.settle();
-		g.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		g.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 10, 0));
+		assertEquals(BASE + "page/product?id=p201", url(app));
+		app.back();
+		app.click(R.id.leftBtnLayout);
+		// back block (40,500)-(600,900)
+		promo.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 320 / scale, top + 700 / scale, 0));
+		promo.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 320 / scale, top + 700 / scale, 0));
 		app.settle();
-		Activity a = app.current();
-		System.out.println("XX after banner " + a.getClass().getSimpleName() + " " + app.texts() + " " + a.getResources().getDisplayMetrics());
-		if (a instanceof PromoPageActivity) {
-			System.out.println("XX dialog " + org.robolectric.shadows.ShadowDialog.getLatestDialog());
-			for (int y = 0; y < 470; y += 10) {
-				a.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 80, y, 0));
-				a.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 80, y, 0));
-				app.settle();
-				if (app.current() != a) {
-					System.out.println("XX tap y=" + y + " -> " + shadowOf((WebView) app.current().findViewById(R.id.webView)).getLastLoadedUrl());
-					app.back();
-					break;
-				}
-			}
-		}
+		assertEquals(BASE + "page/product?id=p204", url(app));
+		app.back();
+		app.click(R.id.rightBtn);
+		dialogButton(app, R.id.tencentBtn);
+		assertTrue(app.current() instanceof ShareActivity);
+		assertEquals("本周优惠传单", app.current().getIntent().getStringExtra("shareContent"));
+	}
+
+	@Test
+	public void attentionPagesAndTheWebViewGoBackForwardAndRefresh() {
+		AppDriver app = new AppDriver();
+		Activity home = app.launch(HomeActivity.class, null);
+		home.findViewById(R.id.bannerLayout_center3).performClick(); // the "more" tile
+		app.settle();
+		app.click(R.id.more_top1);
+		assertTrue(app.current() instanceof AttentionUniqloActivity);
+		app.click(R.id.lineLayout);
+		assertTrue(app.texts().contains("@uniqlo_cn"));
+		app.click(R.id.copy);
+		assertEquals("@uniqlo_cn", ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+		app.back();
+		app.click(R.id.sinaLayout);
+		WebView web = app.current().findViewById(R.id.webView);
+		String first = url(app), link = BASE + "page/news?id=n1";
+		shadowOf(web).pushEntryToHistory(first); // the engine's history of the pages shown
+		shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, link));
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+		shadowOf(web).pushEntryToHistory(link);
+		app.click(R.id.leftArrow);
+		assertEquals(first, web.getUrl());
+		app.click(R.id.rightArrow);
+		assertEquals(link, web.getUrl());
+		app.click(R.id.refreshBtn);
+		assertEquals(1, shadowOf(web).getReloadInvocations());
+		app.click(R.id.closeBtn);
+		assertTrue(app.current() instanceof AttentionUniqloActivity);
+	}
+
+	@Test
+	public void guidesHandbooksAndRecommendedAppsWithTheirDownload() {
+		AppDriver app = new AppDriver();
+		Activity home = app.launch(HomeActivity.class, null);
+		home(app, "购物指南");
+		item(app, R.id.listView, 1);
+		assertEquals(BASE + "page/guide-care", url(app));
+		backTo(app, home);
+		home(app, "用户指南");
+		item(app, R.id.listView, 0);
+		assertEquals("1/3", ((TextView) app.current().findViewById(R.id.currentstate)).getText().toString());
+		((Gallery) app.current().findViewById(R.id.guiderview)).setSelection(2);
+		app.settle();
+		assertEquals("3/3", ((TextView) app.current().findViewById(R.id.currentstate)).getText().toString());
+		backTo(app, home);
+		app.click(R.id.tencentBtn);
+		item(app, R.id.listView, 0);
+		assertTrue(app.texts().containsAll(java.util.List.of("穿搭相机", "用相机拍下穿搭，自动匹配商品。")));
+		app.click(R.id.downLoadBtn);
+		String apk = url(app);
+		shadowOf((WebView) app.current().findViewById(R.id.webView)).getDownloadListener().onDownloadStart(apk, "", "", "application/vnd.android.package-archive", 0);
+		Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(SoftwareService.class.getName(), download.getComponent().getClassName());
+		assertEquals(BASE + "download/a1.apk", download.getStringExtra("url"));
+	}
+
+	@Test
+	public void fittingModelsFilterOpenAndVote() {
+		AppDriver app = new AppDriver();
+		app.launch(HomeActivity.class, null);
+		home(app, "试衣间");
+		item(app, R.id.adaptindex_list, 0);
+		assertTrue(app.texts().containsAll(java.util.List.of("35", "28", "12", "7")));
+		app.click(R.id.choosefilter);
+		ExpandableListView groups = app.current().findViewById(R.id.listView);
+		groups.expandGroup(0);
+		app.settle();
+		ExpandableListView sexes = (ExpandableListView) find(groups, v -> v.getId() == R.id.exlistview_child);
+		sexes.performItemClick(sexes.getChildAt(0), 0, 0); // 女
+		app.settle();
+		app.click(R.id.filter_submit);
+		assertTrue(app.current() instanceof AdaptModelListActivity);
+		assertTrue(app.texts().containsAll(java.util.List.of("35", "12")));
+		assertFalse(app.texts().contains("28"));
+		find(app.current().getWindow().getDecorView(), v -> v instanceof FlowView && v.getId() == 0).performClick();
+		app.settle();
+		assertTrue(app.current() instanceof AdaptDetailActivity);
+		assertTrue(app.texts().containsAll(java.util.List.of("女装 长绒棉圆领T恤", "女装 弹力修身牛仔裤")));
+		((Gallery) app.current().findViewById(R.id.gallery)).getSelectedView().findViewById(R.id.voletNum_ll).performClick();
+		app.settle();
+		assertEquals("已赞！", ShadowToast.getTextOfLatestToast());
+		app.back();
+		NewPullRefreshView pull = app.current().findViewById(R.id.pullRefreshView);
+		pull.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
+		pull.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 50, 0));
+		pull.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 10, 450, 0));
+		pull.onTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 10, 450, 0));
+		app.settle();
+		assertTrue(app.texts().contains("36"));
 	}
 }

@@ -1,40 +1,287 @@
 package com.britenix.android.uniqlo;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ListView;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.britenix.android.uniqlo.activity.BigImageActivity;
+import com.britenix.android.uniqlo.activity.HistoryRecordActivity;
 import com.britenix.android.uniqlo.activity.HomeActivity;
+import com.britenix.android.uniqlo.activity.LoginActivity;
+import com.britenix.android.uniqlo.activity.MallActivity;
+import com.britenix.android.uniqlo.activity.PrdDetailActivity;
+import com.britenix.android.uniqlo.activity.ProductCollectActivity;
+import com.britenix.android.uniqlo.activity.ProductListActivity;
+import com.britenix.android.uniqlo.activity.SearchProActivity;
+import com.britenix.android.uniqlo.activity.SearchProductActivity;
+import com.britenix.android.uniqlo.activity.SearchResultActivity;
+import com.britenix.android.uniqlo.activity.SecProductActivity;
+import com.britenix.android.uniqlo.activity.ShareActivity;
+import com.britenix.android.uniqlo.activity.ShopDetailsActivity;
+import com.britenix.android.uniqlo.activity.SortActivity;
+import com.britenix.android.uniqlo.activity.StockResultActivity;
+import com.britenix.android.uniqlo.bean.Product;
+import com.britenix.android.uniqlo.common.MD5Tools;
+import com.britenix.android.uniqlo.common.UserHelper;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
+/** Jobs 3 to 7: mall, product list, product detail, product search, favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductJobsTest {
-	@Test
-	public void explore() {
-		AppDriver app = new AppDriver();
-		app.launch(HomeActivity.class, null);
-		System.out.println("SCREEN " + app.current());
-		tapItem(app, R.id.leftBannerListView, 0);
-		System.out.println("SCREEN " + app.current());
-		for (String t : app.texts()) System.out.println("T " + t);
-		app.click(R.id.womenTopLayout);
-		for (String t : app.texts()) System.out.println("T2 " + t);
-		AdapterView<?> l = (AdapterView<?>) ((ViewGroup) app.current().findViewById(R.id.content)).getChildAt(1).findViewById(R.id.listView);
-		System.out.println("W " + l.getAdapter().getCount());
-		l.performItemClick(null, 0, 0);
-		app.settle();
-		System.out.println("SCREEN " + app.current());
-		for (String t : app.texts()) System.out.println("T3 " + t);
+	private AppDriver app;
+
+	@Before
+	public void setUp() {
+		Location here = new Location(LocationManager.GPS_PROVIDER); // in Shanghai
+		here.setLatitude(31.23);
+		here.setLongitude(121.47);
+		here.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+		app = new AppDriver();
+		StubServer.reset();
+		UserHelper.getInstance(RuntimeEnvironment.getApplication()).loginOut();
 	}
 
-	static void tapItem(AppDriver app, int listId, int pos) {
-		AdapterView<?> l = (AdapterView<?>) app.current().findViewById(listId);
-		System.out.println("LIST " + l + " count " + l.getAdapter().getCount());
+	private AdapterView<?> list(int id) {
+		return (AdapterView<?>) app.current().findViewById(id);
+	}
+
+	private void tap(AdapterView<?> l, int pos) {
 		l.performItemClick(l.getAdapter().getView(pos, null, l), pos, l.getAdapter().getItemId(pos));
 		app.settle();
+	}
+
+	private void type(int id, String text) {
+		((EditText) app.current().findViewById(id)).setText(text);
+	}
+
+	private void touch(View v, int action, float x) {
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, v.getHeight() / 2f, 0));
+	}
+
+	private static String dialog() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d == null || !d.isShowing() ? null : ((TextView) d.findViewById(R.id.messageTv)).getText().toString();
+	}
+
+	private void confirmDialog() {
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick();
+		app.settle();
+	}
+
+	private List<String> texts() {
+		return app.texts();
+	}
+
+	/** On LoginActivity: registers the phone on the server and logs in with it through the screen. */
+	private void logIn(String phone) throws Exception {
+		new URL(StubServer.BASE + "getValidateCode?type=0&phoneNum=" + phone).openStream().close();
+		new URL(StubServer.BASE + "register?userName=" + phone + "&validateCode=" + StubServer.validateCode(phone) + "&password="
+				+ MD5Tools.encrypt(MD5Tools.encrypt("secret") + "uniqlo")).openStream().close();
+		type(R.id.username_edit, phone);
+		type(R.id.password_edit, "secret");
+		app.click(R.id.login_btn);
+	}
+
+	@Test
+	public void mallTopicsAndCategoriesLeadToTheirProducts() {
+		app.launch(HomeActivity.class, null);
+		tap(list(R.id.leftBannerListView), 0); // 商城
+		assertTrue(app.current() instanceof MallActivity);
+		assertEquals(2, list(R.id.mallListView).getAdapter().getCount()); // new, sale
+		View banner = app.current().findViewById(R.id.bannerGallery);
+		banner.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		banner.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 10, 0));
+		app.settle();
+		assertTrue(texts().containsAll(List.of("女装上衣", "女装 长绒棉圆领T恤", "女装 法兰绒格子衬衫"))); // first topic
+		app.back();
+		app.click(R.id.womenTopLayout);
+		assertTrue(texts().containsAll(List.of("女装上衣", "女装下装")));
+		tap((AdapterView<?>) ((ViewGroup) app.current().findViewById(R.id.content)).getChildAt(1).findViewById(R.id.listView), 0);
+		assertTrue(app.current() instanceof SecProductActivity);
+		assertEquals(List.of("返回", "女装上衣", "T恤", "衬衫"), texts());
+		tap(list(R.id.listView), 0);
+		assertTrue(app.current() instanceof ProductListActivity);
+		assertTrue(texts().contains("女装 长绒棉圆领T恤"));
+		assertFalse(texts().contains("女装 法兰绒格子衬衫"));
+	}
+
+	@Test
+	public void productListPagesSortsAndFiltersWithinASearch() {
+		app.launch(HomeActivity.class, null);
+		app.click(R.id.rightSearchBtn);
+		type(R.id.search_edit, "装");
+		app.click(R.id.searchBtn);
+		assertTrue(texts().contains("搜索商品：装"));
+		AdapterView<?> grid = list(R.id.products_show);
+		assertEquals(10, grid.getAdapter().getCount());
+		grid.setSelection(9); // scrolled to the end: the next page is appended
+		app.settle();
+		assertEquals(12, grid.getAdapter().getCount());
+		app.click(R.id.rightBtn); // grid -> list
+		assertEquals(View.GONE, grid.getVisibility());
+		app.click(R.id.layout3); // price, lowest first
+		assertEquals("49", ((Product) grid.getAdapter().getItem(0)).getPrice());
+		app.click(R.id.layout3); // highest first
+		assertEquals("199", ((Product) grid.getAdapter().getItem(0)).getPrice());
+		app.click(R.id.layout2); // newest first
+		assertEquals("男装 轻型羽绒背心", ((Product) grid.getAdapter().getItem(0)).getTitle());
+		app.click(R.id.layout4);
+		assertTrue(app.current() instanceof SortActivity);
+		assertTrue(texts().containsAll(List.of("女装", "婴幼儿装", "尺码", "颜色", "季节", "不限")));
+		tap(list(R.id.gridView1), 0); // 女装
+		View bar = ((ViewGroup) app.current().findViewById(R.id.rangBar)).getChildAt(0);
+		touch(bar, MotionEvent.ACTION_DOWN, 0);
+		touch(bar, MotionEvent.ACTION_MOVE, bar.getWidth() / 3f);
+		touch(bar, MotionEvent.ACTION_UP, bar.getWidth() / 3f);
+		touch(bar, MotionEvent.ACTION_DOWN, bar.getWidth());
+		touch(bar, MotionEvent.ACTION_MOVE, bar.getWidth() / 2f);
+		touch(bar, MotionEvent.ACTION_UP, bar.getWidth() / 2f);
+		assertTrue(texts().contains("100-200"));
+		app.click(R.id.submitBtn);
+		assertTrue(app.current() instanceof ProductListActivity);
+		assertEquals(1, grid.getAdapter().getCount());
+		assertTrue(texts().contains("女装 弹力修身牛仔裤"));
+	}
+
+	@Test
+	public void productDetailShowsAndCollectsAndSharesAndFindsStock() throws Exception {
+		Intent fromMall = new Intent().putExtra("content", "11").putExtra("productName", "女装上衣").putExtra("type", 0).putExtra("isShowLeftMenu", false);
+		app.launch(ProductListActivity.class, fromMall);
+		tap(list(R.id.products_show), 0);
+		assertTrue(texts().containsAll(List.of("女装 长绒棉圆领T恤", "￥79")));
+		View gallery = app.current().findViewById(R.id.gallery);
+		gallery.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		gallery.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 10, 0));
+		app.settle();
+		assertTrue(app.current() instanceof BigImageActivity);
+		assertEquals(3, list(R.id.gallery).getAdapter().getCount()); // one image a colour
+		app.back();
+		app.click(R.id.rightBtn);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tencentBtn).performClick();
+		app.settle();
+		assertTrue(app.current() instanceof ShareActivity);
+		assertTrue(texts().contains("商品分享-女装 长绒棉圆领T恤"));
+		app.back();
+		app.click(R.id.collect);
+		assertEquals("请先登录", dialog());
+		confirmDialog();
+		assertTrue(app.current() instanceof LoginActivity);
+		logIn("13900000001");
+		app.click(R.id.collect);
+		assertEquals("收藏成功！去收藏夹查看商品", dialog());
+		confirmDialog();
+		assertTrue(texts().contains("女装 长绒棉圆领T恤")); // the favourites
+		app.back();
+		app.click(R.id.stockCheckBtn);
+		app.click(R.id.colorLayout);
+		tap(list(R.id.colorListView), 1);
+		app.click(R.id.sizeLayout);
+		tap(list(R.id.sizeListView), 1);
+		assertTrue(texts().containsAll(List.of("红色", "M")));
+		app.click(R.id.searchStockBtn);
+		assertTrue(app.current() instanceof StockResultActivity);
+		assertTrue(texts().containsAll(List.of("红色", "M", "上海南京西路店", "上海淮海中路店", "上海五角场店")));
+		app.launch(HistoryRecordActivity.class, null);
+		assertTrue(texts().containsAll(List.of("女装 长绒棉圆领T恤", "尺码 : M", "颜色 : 红色")));
+		tap(list(R.id.listView), 0);
+		assertTrue(app.current() instanceof StockResultActivity);
+		app.click(R.id.productDetailIntent_rl);
+		assertTrue(texts().contains("￥79")); // from the price address
+	}
+
+	@Test
+	public void searchFindsStoresAndProductsFromHotWordsAndKeepsHistory() {
+		app.launch(HomeActivity.class, null);
+		tap(list(R.id.leftBannerListView), 1); // 商品查询: the store search first
+		assertTrue(texts().containsAll(List.of("搜索店铺", "上海南京西路店", "上海淮海中路店")));
+		type(R.id.search_edit, "南京");
+		app.click(R.id.searchBtn);
+		assertTrue(app.current() instanceof SearchResultActivity);
+		tap(list(R.id.listView), 0);
+		assertTrue(app.current() instanceof ShopDetailsActivity);
+		app.back();
+		app.back();
+		app.click(R.id.typeChoose_ll);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_product_ll).performClick();
+		app.settle();
+		assertTrue(texts().containsAll(List.of("搜索商品", "T恤", "牛仔裤", "羽绒", "衬衫")));
+		type(R.id.search_edit, "");
+		app.click(R.id.searchBtn); // an empty keyword searches nothing
+		assertTrue(app.current() instanceof SearchProductActivity);
+		tap(list(R.id.listView), 1);
+		assertTrue(texts().containsAll(List.of("搜索商品：牛仔裤", "女装 弹力修身牛仔裤")));
+		app.back();
+		app.click(R.id.history);
+		assertTrue(texts().contains("牛仔裤"));
+		app.click(R.id.clearBtn);
+		assertFalse(texts().contains("牛仔裤"));
+	}
+
+	@Test
+	public void favouritesListDeleteAndOpen() throws Exception {
+		app.launch(HomeActivity.class, null);
+		app.click(R.id.leftBtn);
+		logIn("13900000002");
+		for (String id : new String[] { "p101", "p203" }) {
+			HttpURLConnection c = (HttpURLConnection) new URL(StubServer.BASE + "addCollect?productIds=" + id).openConnection();
+			c.setRequestProperty("sid", UserHelper.getInstance(app.current()).getSid());
+			c.getInputStream().close();
+		}
+		tap(list(R.id.leftBannerListView), 4); // 我的收藏
+		assertTrue(texts().containsAll(List.of("女装 长绒棉圆领T恤", "男装 休闲直筒长裤")));
+		app.click(R.id.rightBtnEdit);
+		((ViewGroup) app.current().findViewById(R.id.collectgrid)).getChildAt(0).findViewById(R.id.hide).performClick();
+		app.settle();
+		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+		assertFalse(texts().contains("女装 长绒棉圆领T恤"));
+		app.click(R.id.rightBtnEdit);
+		tap(list(R.id.collectgrid), 0);
+		assertTrue(app.current() instanceof PrdDetailActivity);
+		assertTrue(texts().containsAll(List.of("男装 休闲直筒长裤", "￥149")));
+	}
+
+	@Test
+	public void favouritesWithoutASessionSendToLogin() {
+		app.launch(ProductCollectActivity.class, null);
+		assertEquals("登录已失效，请重新登录", dialog());
+		confirmDialog();
+		assertTrue(app.current() instanceof LoginActivity);
+	}
+
+	@Test
+	public void aSearchWithoutResultsStaysOnTheSearchWithTheCodesMessage() {
+		app.launch(HomeActivity.class, null);
+		app.click(R.id.rightSearchBtn);
+		type(R.id.search_edit, "羽绒服外套");
+		app.click(R.id.searchBtn);
+		assertEquals("没有找到相关信息内容，建议查看热门搜索内容。", dialog());
+		assertTrue(app.current() instanceof SearchProActivity);
 	}
 }

@@ -48,8 +48,12 @@ public class Settings18Scratch {
 		app.launch(HomeActivity.class, null);
 		View tile = moreTile(app.current().getWindow().getDecorView());
 		P.println("TILE " + tile);
-		tile.performClick();
-		app.settle();
+		for (int id : new int[]{R.id.bannerLayout_top1, R.id.bannerLayout_top2, R.id.bannerLayout_top3, R.id.bannerLayout_top4, R.id.bannerLayout_center1, R.id.bannerLayout_center2, R.id.bannerLayout_center3, R.id.bannerLayout_center4}) {
+			ImageView iv = app.current().findViewById(id);
+			P.println("SLOT " + iv + " d=" + (iv == null ? null : iv.getDrawable() + " res=" + (iv.getDrawable() == null ? 0 : shadowOf(iv.getDrawable()).getCreatedFromResId())) + " want " + R.drawable.home_more_block);
+		}
+
+		app.click(R.id.bannerLayout_center3);
 		P.println("SCREEN " + app.current());
 		tryAll(app, R.id.more_top1, R.id.more_top2, R.id.more_top3, R.id.more_top4, R.id.more_center1, R.id.more_center2, R.id.more_center3, R.id.more_center4, R.id.more_bottom1, R.id.more_bottom2, R.id.more_bottom3, R.id.more_bottom4);
 		app.click(R.id.leftBack);
@@ -61,16 +65,9 @@ public class Settings18Scratch {
 		app.click(R.id.orderEmailBtn);
 		P.println("SCREEN " + app.current());
 		app.current().finish(); app.settle();
-		shadowOf(app.current()).clickMenuItem(4);
-		app.settle();
-		P.println("SCREEN " + app.current());
 		app.current().finish(); app.settle();
 
-		app.launch(SeachShopActivity.class, null);
-		P.println("SCREEN " + app.current());
-		try {
-			app.click(R.id.moreLayout);
-		} catch (Throwable e) { P.println("MORE FAIL " + e); }
+		app.launch(com.britenix.android.uniqlo.activity.MoreActivity.class, null);
 		P.println("SCREEN " + app.current());
 		for (String t : app.texts()) P.println("T " + t);
 		tryAll(app, R.id.product_notebook, R.id.coupon, R.id.shop_guide, R.id.videoLayout, R.id.uniqlotools, R.id.attention_quniqlo, R.id.application_recommend, R.id.subscription_newspaper, R.id.feedback, R.id.about_uniqlp, R.id.setting);

@@ -144,7 +144,7 @@ public class SettingActivity extends UniqloBaseActivity implements View.OnClickL
 				@Override
 				public void onClick(View v) {
 					DialogTools.getInstance().dissmissDialog();
-					cacheFiles(new File(AppConstant.initCachePath()), true);
+					imageCache(true);
 					showCacheSize();
 					Toast.makeText(SettingActivity.this, "缓存已清除", Toast.LENGTH_SHORT).show();
 				}
@@ -168,11 +168,29 @@ public class SettingActivity extends UniqloBaseActivity implements View.OnClickL
 	}
 
 	private void showCacheSize() {
-		long size = cacheFiles(new File(AppConstant.initCachePath()), false);
+		long size = imageCache(false);
 		cacheSize.setText(String.format("%.2fMB", size / 1024f / 1024f));
 	}
 
-	/** 缓存目录下所有文件的总字节数；delete 为 true 时同时删除这些文件和子目录 */
+	/**
+	 * 图片缓存的总字节数：缓存根目录下的文件（图片按地址存在这里）与 cache 子目录；delete 为 true 时同时删除。
+	 * 根目录下的购物手册、下载、封面等子目录不算。
+	 */
+	private static long imageCache(boolean delete) {
+		long size = cacheFiles(new File(AppConstant.initCachePath()), delete);
+		File[] files = new File(AppConstant.CACHE_PATH).listFiles();
+		for (int i = 0; files != null && i < files.length; i++) {
+			if (files[i].isFile()) {
+				size += files[i].length();
+				if (delete) {
+					files[i].delete();
+				}
+			}
+		}
+		return size;
+	}
+
+	/** 目录下所有文件的总字节数；delete 为 true 时同时删除这些文件和子目录 */
 	private static long cacheFiles(File dir, boolean delete) {
 		long size = 0;
 		File[] files = dir.listFiles();
@@ -214,7 +232,7 @@ public class SettingActivity extends UniqloBaseActivity implements View.OnClickL
 		requestNetData(updateNetHelper);
 	}
 
-	/** 有新版本时确认后交给 SoftwareService 下载，与关于页相同 */
+	/** 有新版本时询问是否下载，确认后交给 SoftwareService；没有时提示已是最新版本 */
 	private void onVersion(final UpdateInfo updateInfo) {
 		if (!"1".equals(updateInfo.getIsNeedUpdate()) || "".equals(updateInfo.getCurrentVersion())) {
 			Toast.makeText(this, "当前为最新版本", Toast.LENGTH_SHORT).show();

@@ -109,9 +109,11 @@ public abstract class UniqloBaseActivity extends BaseActivity {
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// The metrics are filled before super.onCreate runs, so they are ready during it.
+		// The metrics and fb are filled before super.onCreate runs, so they are ready during it.
 		mDisplayMetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
+		fb = ykBitmapUtils.create(this);
+		fb.configDiskCachePath(AppConstant.CACHE_PATH); 
 		super.onCreate(savedInstanceState);
 
 		// barHelper must be set before initTabBar reads it. A null helper means the screen has no
@@ -120,8 +122,6 @@ public abstract class UniqloBaseActivity extends BaseActivity {
 		sp = getSharedPreferences("UniqloApp",
 				Activity.MODE_PRIVATE);
 		initTabBar();
-		fb = ykBitmapUtils.create(this);
-		fb.configDiskCachePath(AppConstant.CACHE_PATH); 
 	}
 	
 	   public void intentToHome() {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.os.Environment;
 
 import com.britenix.android.uniqlo.R;
 
@@ -72,16 +71,8 @@ public class AddressDBHelper extends SQLiteOpenHelper {
 	 * @param context
 	 */
 	public static void writeDatabaseToSqlite(Context context) {
-		StringBuffer address = new StringBuffer();
-		// With getDataDirectory() at "/data" this yields
-		// /data/data/com.britenix.android.uniqlo/databases/uniqlo.sqlite. The package name is fixed
-		// here, so it must match the app's data directory.
-		address.append("/data")
-				.append(Environment.getDataDirectory().getAbsolutePath())
-				.append('/').append("com.britenix.android.uniqlo")
-				.append("/databases").append("/")
-				.append(ADDRESS_DATABASES_NAME);
-		String dest = address.toString();
+		// The file the helper opens: /data/data/<package>/databases/uniqlo.sqlite on a device.
+		String dest = context.getDatabasePath(ADDRESS_DATABASES_NAME).getPath();
 		int index = dest.lastIndexOf('/');
 		String path = dest.substring(0, index);
 		try {
