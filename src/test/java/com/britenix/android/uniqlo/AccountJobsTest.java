@@ -2,11 +2,12 @@ package com.britenix.android.uniqlo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -32,6 +33,7 @@ import com.britenix.android.uniqlo.wxapi.WXEntryActivity;
 import java.net.URL;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -113,7 +115,7 @@ public class AccountJobsTest {
 	@Test
 	public void registerWithValidateCodeAndAddressThenLogIn() {
 		app.launch(MyUniqloActivity.class, null);
-		assertFalse(dialogs().contains("登录已失效"));
+		assertFalse(dialogs().contains("登录已失效") || app.texts().contains("我的资料"));
 		app.click(R.id.register_txt);
 		assertTrue(app.current() instanceof RegisteredActivity);
 		type(R.id.username_edit, "123");
@@ -126,8 +128,11 @@ public class AccountJobsTest {
 		((WheelView) ((ViewGroup) root.getChildAt(1)).getChildAt(0)).setCurrentItem(2);
 		clickInDialog(R.id.rightBtn);
 		assertEquals("广东省 广州市 荔湾区", ((TextView) app.current().findViewById(R.id.address_text)).getText().toString());
-		type(R.id.verificationCode_edit, StubServer.validateCode("13800000001"));
 		app.click(R.id.checkbox);
+		type(R.id.verificationCode_edit, "1234567");
+		app.click(R.id.next_btn);
+		assertEquals("验证码错误", toast());
+		type(R.id.verificationCode_edit, StubServer.validateCode("13800000001"));
 		app.click(R.id.next_btn);
 		assertTrue(app.current() instanceof DoneRegisterActivity);
 		type(R.id.password_edit, "secret1");
@@ -140,5 +145,175 @@ public class AccountJobsTest {
 		assertTrue(app.texts().contains("用户0001"));
 		assertTrue(user.isLogin());
 		assertEquals("13800000001", user.getPhone());
+	}
+
+	@Test
+	public void loginRefusesEmptyFieldsAndWrongPassword() throws Exception {
+		loggedIn("13800000004", "secret4");
+		app.click(R.id.logout);
+		app.click(R.id.login_txt);
+		login("", "");
+		assertEquals("请输入账号！", toast());
+		login("13800000004", "");
+		assertEquals("请输入密码！", toast());
+		login("13800000004", "wrong4");
+		assertTrue(dialogs().contains("密码错误"));
+		assertTrue(app.current() instanceof LoginActivity);
+		assertFalse(user.isLogin());
+	}
+
+	@Test
+	public void thirdPartyLoginEndsInNotInstalledOrCancel() {
+		app.launch(LoginActivity.class, null);
+		app.click(R.id.loginwith_wechat_btn);
+		assertEquals("您尚未安装微信客户端，请先安装", toast());
+		app.click(R.id.loginwith_sina_btn);
+		assertEquals("取消授权", toast());
+		app.click(R.id.loginwith_qq_btn);
+		assertTrue(app.current() instanceof LoginActivity);
+		assertNull(new AppDriver().launch(WXEntryActivity.class, new Intent().putExtra("type", 1))); // it closes itself
+		assertFalse(user.isLogin());
+	}
+
+	@Test
+	public void findPasswordResetsItWithValidateCode() throws Exception {
+		loggedIn("13800000005", "secret5");
+		app.click(R.id.logout);
+		app.click(R.id.login_txt);
+		app.click(R.id.forgetPassword_btn);
+		assertTrue(app.current() instanceof FindPassWordActivity);
+		type(R.id.username_edit, "13800000099");
+		app.click(R.id.resend_btn);
+		assertTrue(dialogs().contains("该手机号尚未注册"));
+		type(R.id.username_edit, "13800000005");
+		app.click(R.id.resend_btn);
+		type(R.id.verificationCode_edit, StubServer.validateCode("13800000005"));
+		app.click(R.id.next_btn);
+		assertTrue(app.current() instanceof DoneRegisterActivity);
+		type(R.id.password_edit, "newpass5");
+		app.click(R.id.register_btn);
+		assertEquals("密码已重置，请重新登录", toast());
+		app.click(R.id.login_txt);
+		login("13800000005", "newpass5");
+		assertTrue(user.isLogin());
+	}
+
+	@Test
+	public void myDataEditsAreSavedAndShownBackAndLogoutClearsSession() throws Exception {
+		loggedIn("13800000006", "secret6");
+		app.click(R.id.rightBtn);
+		assertTrue(app.current() instanceof MyDataActivity);
+		app.click(R.id.nikeLayout);
+		type(R.id.nike_edit, "小明");
+		app.click(R.id.rightBtn);
+		app.click(R.id.genderLayout);
+		app.click(R.id.woman);
+		app.click(R.id.nikeLayout);
+		type(R.id.nike_edit, "小红");
+		app.click(R.id.rightBtn);
+		assertTrue(app.texts().containsAll(Arrays.asList("小红", "女", "13800000006")));
+		assertTrue(server("getUserInfo").contains("\"nickName\":\"小红\""));
+		assertTrue(server("getUserInfo").contains("\"gender\":\"女\""));
+		app.click(R.id.cityLayout); // shows the located city; the code saves nothing there
+		assertTrue(app.current() instanceof EditCityActivity);
+		assertEquals(AppConstant.CURRENTCITYNAME, ((TextView) app.current().findViewById(R.id.lbs_add)).getText().toString());
+		app.back();
+		app.back();
+		assertTrue(app.texts().contains("小红"));
+		app.click(R.id.logout);
+		assertTrue(app.texts().contains("登录"));
+		assertFalse(user.isLogin());
+		assertEquals("", user.getNickName());
+	}
+
+	@Test
+	public void staleSessionIsLoggedOutToLogin() {
+		user.setSid("stale");
+		app.launch(MyUniqloActivity.class, null);
+		assertTrue(dialogs().contains("登录已失效，请重新登录"));
+		clickInDialog(R.id.confirmBtn);
+		assertTrue(app.current() instanceof LoginActivity);
+		assertFalse(user.isLogin());
+	}
+
+	@Test
+	public void bindingNewPhoneAndChangingPassword() throws Exception {
+		loggedIn("13800000007", "secret7");
+		app.click(R.id.rightBtn);
+		app.click(R.id.phoneLayout);
+		app.click(R.id.binding);
+		app.click(R.id.resend_btn);
+		type(R.id.verificationCode_edit, "1234567");
+		app.click(R.id.next_btn);
+		assertEquals("验证码不正确", toast());
+		app.click(R.id.resend_btn);
+		type(R.id.verificationCode_edit, StubServer.validateCode("13800000007"));
+		app.click(R.id.next_btn);
+		assertTrue(app.current() instanceof EditBindingActivity);
+		type(R.id.username_edit, "13900000007");
+		app.click(R.id.resend_btn);
+		type(R.id.verificationCode_edit, StubServer.validateCode("13900000007"));
+		app.click(R.id.done_Btn);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		app.settle();
+		assertTrue(app.current() instanceof MyDataActivity && app.texts().contains("13900000007"));
+		app.click(R.id.phoneLayout);
+		app.click(R.id.editPsd);
+		type(R.id.oldpsd_edit, "wrong7");
+		type(R.id.newpsd_edit, "newpass7");
+		app.click(R.id.ok_btn);
+		assertTrue(dialogs().contains("原密码错误"));
+		type(R.id.oldpsd_edit, "secret7");
+		app.click(R.id.ok_btn);
+		assertEquals("密码修改成功", toast());
+		assertTrue(app.current() instanceof MyUniqloActivity);
+		assertFalse(user.isLogin());
+		app.click(R.id.login_txt);
+		login("13900000007", "newpass7");
+		assertTrue(user.isLogin());
+	}
+
+	@Test
+	public void dailySignInLotteryGiftAndDeliveryAddress() throws Exception {
+		loggedIn("13800000008", "secret8");
+		app.click(R.id.giftLayout);
+		assertTrue(app.current() instanceof SignActivity);
+		app.click(R.id.sign_top1);
+		assertTrue(dialogs().contains("签到成功"));
+		app.back();
+		app.click(R.id.giftLayout);
+		app.click(R.id.sign_top2);
+		assertTrue(dialogs().contains("今天已签到过了喔"));
+		app.back();
+		StubServer.advanceDays(1);
+		app.click(R.id.giftLayout);
+		app.click(R.id.sign_top2);
+		assertTrue(dialogs().contains("恭喜你获得一个抽奖的机会"));
+		clickInDialog(R.id.closeBtn);
+		app.back();
+		StubServer.advanceDays(1);
+		app.click(R.id.giftLayout);
+		app.click(R.id.sign_top3);
+		assertTrue(dialogs().contains("恭喜你获得一份环保购物袋"));
+		clickInDialog(R.id.confirmBtn);
+		assertTrue(app.current() instanceof LotteryAddressActivity);
+		type(R.id.username_edit, "张三");
+		type(R.id.phone_edit, "13800000008");
+		type(R.id.address_edit, "北京市东城区1号");
+		app.click(R.id.done_btn);
+		assertEquals("地址保存成功，我们会尽快寄出奖品", toast());
+		assertTrue(app.current() instanceof SignActivity);
+		((SlidingDrawer) app.current().findViewById(R.id.slidingdrawer)).open();
+		app.settle();
+		assertTrue(app.texts().containsAll(Arrays.asList("环保购物袋", "查看地址")));
+	}
+
+	@Test
+	public void signInAlreadyMadeElsewhereGetsTheServersAnswer() throws Exception {
+		loggedIn("13800000009", "secret9");
+		app.click(R.id.giftLayout);
+		server("sign");
+		app.click(R.id.sign_top1);
+		assertTrue(dialogs().contains("今天已经签到过了，明天再来吧"));
 	}
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,18 +22,22 @@ import android.widget.TextView;
 
 import com.britenix.android.uniqlo.activity.*;
 import com.britenix.android.uniqlo.bean.BlockItemBean;
+import com.britenix.android.uniqlo.common.UserHelper;
 import com.britenix.android.uniqlo.view.CustomHomeGallery;
 import com.britenix.android.uniqlo.view.FlowView;
 import com.britenix.android.uniqlo.view.NewPullRefreshView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
 
 import stubserver.StubServer;
 
@@ -155,6 +160,16 @@ public class ContentJobsTest {
 	}
 
 	@Test
+	public void aWeixinEventOpensWithTheWeixinIdsOnceSignedInWithWeixin() {
+		AppDriver app = new AppDriver();
+		app.launch(ActivityListActivity.class, null);
+		UserHelper.getInstance(app.current()).setOpenid("o-123"); // as a Weixin login leaves them
+		UserHelper.getInstance(app.current()).setUnionid("u-456");
+		item(app, R.id.activitylist_list, 2);
+		assertEquals(BASE + "page/event?id=e4&unionid=u-456&openid=o-123", url(app));
+	}
+
+	@Test
 	public void videosFromTheHomeMenuPlayInTheWebView() {
 		AppDriver app = new AppDriver();
 		app.launch(HomeActivity.class, null);
@@ -246,6 +261,9 @@ public class ContentJobsTest {
 		Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(SoftwareService.class.getName(), download.getComponent().getClassName());
 		assertEquals(BASE + "download/a1.apk", download.getStringExtra("url"));
+		Robolectric.buildService(SoftwareService.class, download).create().startCommand(0, 1);
+		app.settle();
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "Uniqlo/download/a1.apk").length() > 0);
 	}
 
 	@Test
@@ -273,6 +291,8 @@ public class ContentJobsTest {
 		((Gallery) app.current().findViewById(R.id.gallery)).getSelectedView().findViewById(R.id.voletNum_ll).performClick();
 		app.settle();
 		assertEquals("已赞！", ShadowToast.getTextOfLatestToast());
+		((Gallery) app.current().findViewById(R.id.gallery)).getSelectedView().findViewById(R.id.voletNum_ll).performClick();
+		assertEquals("一天只能点一次赞哦！", ShadowToast.getTextOfLatestToast());
 		app.back();
 		NewPullRefreshView pull = app.current().findViewById(R.id.pullRefreshView);
 		pull.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));

@@ -62,7 +62,7 @@ public class ActivityListActivity extends UniqloBaseActivity implements View.OnC
 					if(UniqloTools.isNull(UserHelper.getInstance(ActivityListActivity.this).getOpenid())&&UniqloTools.isNull(UserHelper.getInstance(ActivityListActivity.this).getUnionid())){
 						Intent intent=new Intent();
 						intent.setClass(ActivityListActivity.this, WebViewActivity.class);
-						intent.putExtra("url", listDates.get(position).getWebUrl()+"&unionid="+UserHelper.getInstance(ActivityListActivity.this).getUnionid()+"&openid="+UniqloTools.isNull(UserHelper.getInstance(ActivityListActivity.this).getOpenid()));
+						intent.putExtra("url", listDates.get(position).getWebUrl()+"&unionid="+UserHelper.getInstance(ActivityListActivity.this).getUnionid()+"&openid="+UserHelper.getInstance(ActivityListActivity.this).getOpenid());
 						startActivity(intent);
 					}else{
 						DialogTools.getInstance().showTwoButtonAlertDialog("此活动为微信活动，需要微信登录，是否去微信登录？", 

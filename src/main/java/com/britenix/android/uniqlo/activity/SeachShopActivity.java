@@ -72,7 +72,6 @@ public class SeachShopActivity extends UniqloBaseActivity implements OnClickList
 	MapView bmapsView;
 	int titleHeight = 0;
 	public boolean mIsActive = false;
-	public DisplayMetrics  mDisplayMetrics = null;
 	protected ImageFactory mImageFactory = null;
 	protected ImageTaskExecutor mTaskExecutor = null;
 	protected ProgressDialog mLoadingDialog = null;
@@ -98,19 +97,11 @@ public class SeachShopActivity extends UniqloBaseActivity implements OnClickList
 		// no city until one is picked.
 		AppConstant.CURRENTSELECTCITYNAME = "";
 		mIsActive = true;
+		// BaseActivity.onCreate already sets the window, the layout and the metrics, and runs
+		// initPageView, initPageViewListener and process.
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		
-		mDisplayMetrics = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
 		mImageFactory = new ImageFactory();
 		mTaskExecutor = new ImageTaskExecutor();
-		setContentView(initPageLayoutID());
-		initPageView();
-		initPageViewListener();
-		process(savedInstanceState);
-		
-		ActivityManagerTool.getActivityManager().add(this);
 		mDisplayMetrics = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
 		

@@ -96,6 +96,7 @@ public class ShopIndexActivity extends UniqloBaseActivity implements
 		((TextView) findViewById(R.id.rightBtn)).setText("搜索店铺");
 		((TextView) findViewById(R.id.title)).setText("店铺");
 		mPoints = (ImageView) findViewById(R.id.imageView_ponits);// 圆点
+		homeGallery = (CustomHomeGallery) findViewById(R.id.gallery);
 	}
 
 	@Override
@@ -278,7 +279,7 @@ public class ShopIndexActivity extends UniqloBaseActivity implements
 			Intent intent = new Intent(this, SearchProductActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
-			intent.putExtra("SearchType", "1");
+			intent.putExtra("searchType", "1");
 			startActivity(intent);
 			break;
 		}
