@@ -120,8 +120,12 @@ public class AppDriver {
 					ActivityController<? extends Activity> prev = stack.get(stack.size() - 1);
 					int code = shadowOf(a).getResultCode();
 					Intent data = shadowOf(a).getResultIntent();
-					shadowOf(prev.get()).receiveResult(new Intent(a, a.getClass()), code, data);
-					prev.start().resume();
+					try {
+						shadowOf(prev.get()).receiveResult(new Intent(a, a.getClass()), code, data);
+					} catch (RuntimeException notForResult) {
+						// the finished screen was not started for a result
+					}
+					prev.restart().resume();
 				}
 				popped = true;
 			}

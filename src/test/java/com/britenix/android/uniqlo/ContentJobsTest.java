@@ -38,6 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.util.List;
+import java.util.function.Predicate;
 
 import stubserver.StubServer;
 
@@ -57,9 +59,7 @@ public class ContentJobsTest {
 				app.settle();
 				return;
 			}
-		View v = find(app.current().findViewById(R.id.bannerLayout_top), t -> t.getTag() instanceof BlockItemBean && title.equals(((BlockItemBean) t.getTag()).getTitle()));
-		v = v != null ? v : find(app.current().findViewById(R.id.bannerLayout_center), t -> t.getTag() instanceof BlockItemBean && title.equals(((BlockItemBean) t.getTag()).getTitle()));
-		v.performClick();
+		find(app.current().findViewById(R.id.homeCenterScrollView), t -> t.getTag() instanceof BlockItemBean && title.equals(((BlockItemBean) t.getTag()).getTitle())).performClick();
 		app.settle();
 	}
 
@@ -67,13 +67,14 @@ public class ContentJobsTest {
 	static void banner(AppDriver app, int n) {
 		CustomHomeGallery g = app.current().findViewById(R.id.bannerGallery);
 		for (int i = 0; i < n; i++) g.moveNext();
-		tap(g, 10, 10);
-		app.settle();
+		touch(app, g::onTouchEvent, 10, 10, 10);
 	}
 
-	static void tap(View v, float x, float y) {
-		v.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-		v.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+	/** A finger at x going down at ys[0], moving through the middle ys and lifted at the last one. */
+	static void touch(AppDriver app, Predicate<MotionEvent> target, float x, float... ys) {
+		for (int i = 0; i < ys.length; i++)
+			target.test(MotionEvent.obtain(0, 10 * i, i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, x, ys[i], 0));
+		app.settle();
 	}
 
 	static void item(AppDriver app, int listId, int pos) {
@@ -82,7 +83,7 @@ public class ContentJobsTest {
 		app.settle();
 	}
 
-	static View find(View v, java.util.function.Predicate<View> p) {
+	static View find(View v, Predicate<View> p) {
 		if (p.test(v)) return v;
 		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
 			View f = find(((ViewGroup) v).getChildAt(i), p);
@@ -174,7 +175,7 @@ public class ContentJobsTest {
 		AppDriver app = new AppDriver();
 		app.launch(HomeActivity.class, null);
 		home(app, "视频");
-		assertTrue(app.texts().containsAll(java.util.List.of("秋冬新品发布", "羽绒背心的三种穿法")));
+		assertTrue(app.texts().containsAll(List.of("秋冬新品发布", "羽绒背心的三种穿法")));
 		item(app, R.id.vedioList, 1);
 		assertEquals(BASE + "download/v2.mp4", url(app));
 	}
@@ -189,16 +190,12 @@ public class ContentJobsTest {
 		assertEquals("价格以门店为准", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.notice)).getText().toString());
 		// the flyer is 640 wide, drawn at screen width below the status bar; front block 1 is (40,60)-(300,420)
 		float scale = 640f / promo.getResources().getDisplayMetrics().widthPixels, top = 30 * promo.getResources().getDisplayMetrics().scaledDensity;
-		promo.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 170 / scale, top + 240 / scale, 0));
-		promo.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 170 / scale, top + 240 / scale, 0));
-		app.settle();
+		touch(app, promo::dispatchTouchEvent, 170 / scale, top + 240 / scale, top + 240 / scale);
 		assertEquals(BASE + "page/product?id=p201", url(app));
 		app.back();
 		app.click(R.id.leftBtnLayout);
 		// back block (40,500)-(600,900)
-		promo.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 320 / scale, top + 700 / scale, 0));
-		promo.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 320 / scale, top + 700 / scale, 0));
-		app.settle();
+		touch(app, promo::dispatchTouchEvent, 320 / scale, top + 700 / scale, top + 700 / scale);
 		assertEquals(BASE + "page/product?id=p204", url(app));
 		app.back();
 		app.click(R.id.rightBtn);
@@ -254,7 +251,7 @@ public class ContentJobsTest {
 		backTo(app, home);
 		app.click(R.id.tencentBtn);
 		item(app, R.id.listView, 0);
-		assertTrue(app.texts().containsAll(java.util.List.of("穿搭相机", "用相机拍下穿搭，自动匹配商品。")));
+		assertTrue(app.texts().containsAll(List.of("穿搭相机", "用相机拍下穿搭，自动匹配商品。")));
 		app.click(R.id.downLoadBtn);
 		String apk = url(app);
 		shadowOf((WebView) app.current().findViewById(R.id.webView)).getDownloadListener().onDownloadStart(apk, "", "", "application/vnd.android.package-archive", 0);
@@ -272,7 +269,7 @@ public class ContentJobsTest {
 		app.launch(HomeActivity.class, null);
 		home(app, "试衣间");
 		item(app, R.id.adaptindex_list, 0);
-		assertTrue(app.texts().containsAll(java.util.List.of("35", "28", "12", "7")));
+		assertTrue(app.texts().containsAll(List.of("35", "28", "12", "7")));
 		app.click(R.id.choosefilter);
 		ExpandableListView groups = app.current().findViewById(R.id.listView);
 		groups.expandGroup(0);
@@ -282,24 +279,20 @@ public class ContentJobsTest {
 		app.settle();
 		app.click(R.id.filter_submit);
 		assertTrue(app.current() instanceof AdaptModelListActivity);
-		assertTrue(app.texts().containsAll(java.util.List.of("35", "12")));
+		assertTrue(app.texts().containsAll(List.of("35", "12")));
 		assertFalse(app.texts().contains("28"));
 		find(app.current().getWindow().getDecorView(), v -> v instanceof FlowView && v.getId() == 0).performClick();
 		app.settle();
 		assertTrue(app.current() instanceof AdaptDetailActivity);
-		assertTrue(app.texts().containsAll(java.util.List.of("女装 长绒棉圆领T恤", "女装 弹力修身牛仔裤")));
-		((Gallery) app.current().findViewById(R.id.gallery)).getSelectedView().findViewById(R.id.voletNum_ll).performClick();
+		assertTrue(app.texts().containsAll(List.of("女装 长绒棉圆领T恤", "女装 弹力修身牛仔裤")));
+		View like = ((Gallery) app.current().findViewById(R.id.gallery)).getSelectedView().findViewById(R.id.voletNum_ll);
+		like.performClick();
 		app.settle();
 		assertEquals("已赞！", ShadowToast.getTextOfLatestToast());
-		((Gallery) app.current().findViewById(R.id.gallery)).getSelectedView().findViewById(R.id.voletNum_ll).performClick();
+		like.performClick();
 		assertEquals("一天只能点一次赞哦！", ShadowToast.getTextOfLatestToast());
 		app.back();
-		NewPullRefreshView pull = app.current().findViewById(R.id.pullRefreshView);
-		pull.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
-		pull.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 50, 0));
-		pull.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 10, 450, 0));
-		pull.onTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 10, 450, 0));
-		app.settle();
+		touch(app, ((NewPullRefreshView) app.current().findViewById(R.id.pullRefreshView))::onTouchEvent, 10, 0, 50, 450, 450); // pull to refresh
 		assertTrue(app.texts().contains("36"));
 	}
 }

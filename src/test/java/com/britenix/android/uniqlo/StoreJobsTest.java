@@ -60,7 +60,7 @@ public class StoreJobsTest {
 		assertTrue(app.current() instanceof CityListActivity);
 		assertEquals("上海", text(app, R.id.currentCityName));
 		assertEquals(Arrays.asList("当前", "热门", "B", "G", "S"), groups(app));
-		tapCity(app, 1, 1); // 热门: 上海, 北京
+		tapCity(app, "热门", 1); // 上海, 北京
 		assertEquals("北京", AppConstant.CURRENTSELECTCITYNAME);
 		assertTrue(app.current() instanceof MoreShopActivity);
 		assertEquals(Arrays.asList("返回", "北京", "请选择店铺", "北京西单店", "北京三里屯店"), app.texts());
@@ -82,7 +82,7 @@ public class StoreJobsTest {
 		assertTrue(app.current().getIntent().getStringExtra("shareContent").contains("北京市西城区西单北大街120号"));
 		app.back();
 
-		// the store marker stands at the map's centre; the map screen marks it there too
+		// the map opens the store map, whose marker for the store stands at its centre
 		tap(app.current().findViewById(R.id.mapLayout));
 		app.settle();
 		assertTrue(app.current() instanceof MapGpsActivity);
@@ -135,7 +135,7 @@ public class StoreJobsTest {
 		AppConstant.CURRENTCITYID = ""; // statics outlive a test: no city known yet
 		AppDriver app = new AppDriver();
 		app.launch(CityListActivity.class, new Intent().putExtra("cityName", "杭州"));
-		tapCity(app, 0, 0);
+		tapCity(app, "当前", 0);
 		assertTrue(app.current() instanceof CityListActivity);
 		assertTrue(dialogTexts().contains("该城市没有优衣库店铺，敬请期待开业信息。请查看其他城市店铺。"));
 	}
@@ -166,7 +166,7 @@ public class StoreJobsTest {
 		app.launch(SeachShopActivity.class, null);
 		assertEquals(Arrays.asList("上海淮海中路店", "上海南京西路店", "上海五角场店"), rows(app, R.id.rightCenterBannerListView));
 		app.click(R.id.selectCityLayout);
-		tapCity(app, 0, 1); // 热门: 上海, 北京
+		tapCity(app, "热门", 1); // 上海, 北京
 		assertTrue(app.current() instanceof SeachShopActivity);
 		assertEquals("选择城市：北京", text(app, R.id.cityName));
 		app.click(R.id.seachBtn);
@@ -204,10 +204,11 @@ public class StoreJobsTest {
 		return out;
 	}
 
-	/** Touches city number `city` of group row `group` of the city list, as a finger would. */
-	static void tapCity(AppDriver app, int group, int city) {
+	/** Touches city number `city` of a letter group of the city list, as a finger would. */
+	static void tapCity(AppDriver app, String group, int city) {
 		ListView list = (ListView) app.current().findViewById(R.id.city_list);
-		CityListView v = (CityListView) list.getChildAt(group).findViewById(R.id.brand_icon);
+		View row = list.getChildAt(groups(app).indexOf(group) - list.getFirstVisiblePosition());
+		CityListView v = (CityListView) row.findViewById(R.id.brand_icon);
 		float y = (city + 0.5f) * 45 * app.current().getResources().getDisplayMetrics().density;
 		touch(v, 10, y);
 		app.settle();
