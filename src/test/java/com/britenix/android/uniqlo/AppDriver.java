@@ -61,6 +61,7 @@ public class AppDriver {
 	public <T extends Activity> Activity launch(Class<T> cls, Intent intent) {
 		Intent i = intent == null ? new Intent(RuntimeEnvironment.getApplication(), cls) : intent.setClass(RuntimeEnvironment.getApplication(), cls);
 		ActivityController<T> c = Robolectric.buildActivity(cls, i);
+		if (!stack.isEmpty() && !current().isFinishing()) stack.get(stack.size() - 1).pause().stop();
 		stack.add(c);
 		c.setup();
 		settle();

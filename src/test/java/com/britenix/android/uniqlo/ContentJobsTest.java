@@ -208,7 +208,7 @@ public class ContentJobsTest {
 	public void attentionPagesAndTheWebViewGoBackForwardAndRefresh() {
 		AppDriver app = new AppDriver();
 		Activity home = app.launch(HomeActivity.class, null);
-		home.findViewById(R.id.bannerLayout_center3).performClick(); // the "more" tile
+		home.findViewById(R.id.bannerLayout_center4).performClick(); // the "more" tile
 		app.settle();
 		app.click(R.id.more_top1);
 		assertTrue(app.current() instanceof AttentionUniqloActivity);

@@ -91,7 +91,7 @@ public class SettingsJobsTest {
 	public void bothMoreMenusOpenEveryEntry() {
 		AppDriver app = home();
 		// data.json's six home blocks fill top1..center2, the "more" tile takes the next slot
-		app.click(R.id.bannerLayout_center3);
+		app.click(R.id.bannerLayout_center4);
 		assertTrue(app.current() instanceof NewMoreActivity);
 		opens(app, R.id.more_top1, AttentionUniqloActivity.class, R.id.more_top2, WebViewActivity.class,
 				R.id.more_top3, FeedbackActivity.class, R.id.more_top4, NewsActivity.class, R.id.more_center1, VideoListActivity.class,

@@ -264,10 +264,10 @@ public class HomeActivity extends Activity implements OnClickListener {
 				initManagerView(center1, center1Point);
 				break;
 			case 5:
-				initManagerView(center2, center2Point);
+				initManagerView(center3, center3Point);
 				break;
 			case 6:
-				initManagerView(center3, center3Point);
+				initManagerView(center4, center4Point);
 				break;
 			case 7:
 				initManagerView(center4, center4Point);

@@ -371,7 +371,7 @@ public class WelcomeActivity extends UniqloBaseActivity {
         	 InitMenuIcon im  = new InitMenuIcon();
              SharedPreferences preferences = im.getSharePreferences(this);
         	 if(startBean.getShopPageIDs()!= null && startBean.getShopPageIDs().length>0){
-	        	 InitMenuIcon.clearNewNewsIDs(this);
+	        	 InitMenuIcon.clearNewMallIDs(this);
 	       		 String  mallIds = InitMenuIcon.getOldMallIDs(this); 
 	       		 for(ShopPageIDs shopPageIDs : startBean.getShopPageIDs()){
 	       			 if(mallIds.indexOf(shopPageIDs.getId())==-1){
