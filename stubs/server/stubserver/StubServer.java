@@ -90,12 +90,12 @@ public class StubServer {
 
 	/** Feedback received so far, one "email | tel | content" line each. */
 	public static List<String> feedback() {
-		return strs(ownOrRemote("_feedback").optJSONArray("list"));
+		return strs(ownOrRemote("_kept").optJSONArray("feedback"));
 	}
 
 	/** Device settings kept so far (push on/off, push tags, push binding, home blocks), one "device|key=value" line each. */
 	public static List<String> settings() {
-		return strs(ownOrRemote("_settings").optJSONArray("list"));
+		return strs(ownOrRemote("_kept").optJSONArray("settings"));
 	}
 
 	/** Runs an internal address on this class loader's server, else over HTTP on the one serving the port. */
@@ -312,7 +312,7 @@ public class StubServer {
 		}
 	}
 
-	static <T> List<JSONObject> map(Collection<T> c, Function<T, JSONObject> f) {
+	static <T, V> List<V> map(Collection<T> c, Function<T, V> f) {
 		return c.stream().map(f).collect(Collectors.toList());
 	}
 
@@ -348,6 +348,12 @@ public class StubServer {
 
 	static String num(double v) {
 		return v == Math.rint(v) ? String.valueOf((long) v) : String.format(Locale.US, "%.2f", v);
+	}
+
+	/** Page number no (from 1) of a list, size items a page. */
+	static <T> List<T> page(List<T> l, int no, int size) {
+		int from = Math.min(l.size(), (Math.max(1, no) - 1) * size);
+		return l.subList(from, Math.min(l.size(), from + size));
 	}
 
 	static Set<String> csv(String s) {
@@ -404,7 +410,7 @@ public class StubServer {
 		case "prdLidt", "itemPrdUrl" -> products(r, byKey(r.get("ids").isEmpty() ? r.get("id") : r.get("ids")));
 		case "searchOut" -> search(r);
 		case "searchPrd" -> hotWords();
-		case "taobaoUrl" -> item(r.get("num_iid").isEmpty() ? r.get("productId") : r.get("num_iid"));
+		case "taobaoUrl" -> item(r.get("num_iid"));
 		case "getPrdColorAndSize" -> colorAndSize(r.get("productId"));
 		case "getProductPrice" -> price(r.get("productId"));
 		case "stockQueryUrl" -> stock(r);
@@ -429,12 +435,12 @@ public class StubServer {
 		case "getUserInfo" -> r.header("sid").isEmpty() ? err("1", "请先登录") : user(r) == null ? loginFirst() : loggedIn(user(r), ""); // a guest has no session to expire
 		case "updateUserinfo" -> updateUser(r);
 		case "updatePassword" -> updatePassword(r);
-		case "updateUserTel", "banding_phone" -> updateTel(r);
+		case "updateUserTel" -> updateTel(r);
 		case "getSign" -> getSign(r);
 		case "sign" -> sign(r);
 		case "lotteryByGift" -> lotteryByGift(r);
 		case "lotteryRecord" -> records(r);
-		case "addLotteryRecord", "LotteryAddress" -> lotteryAddress(r);
+		case "addLotteryRecord" -> lotteryAddress(r);
 		// coupons
 		case "couponlistUrl" -> coupons(r);
 		case "couponcountUrl" -> useCoupon(r);
@@ -457,13 +463,12 @@ public class StubServer {
 				"subCategory", map(objs(f.optJSONArray("subs")), x -> sub(s(x, "cid"), s(f, "cid"), s(x, "name"))))), "otherCategoryData", List.of());
 		case "adaptDetail" -> modelProducts(r.get("adaptId"));
 		case "adaptVolet" -> vote(r);
-		// for tests (see reset() and feedback())
+		// for tests (see reset(), feedback() and settings())
 		case "_reset" -> {
 			st = new State();
 			yield ok("");
 		}
-		case "_feedback" -> ok("", "list", st.feedback);
-		case "_settings" -> ok("", "list", st.settings.entrySet().stream().map(e -> e.getKey() + "=" + e.getValue()).collect(Collectors.toList()));
+		case "_kept" -> ok("", "feedback", st.feedback, "settings", map(st.settings.entrySet(), e -> e.getKey() + "=" + e.getValue()));
 		default -> null;
 		};
 	}
@@ -538,20 +543,26 @@ public class StubServer {
 		return L(key).stream().map(j -> s(j, key.equals("news") ? "date" : "start")).max(Comparator.naturalOrder()).orElse("");
 	}
 
-	static JSONObject banner(String title, String type, String content, String image) {
-		return o("showType", "0", "images", List.of(o("path", img(image), "target", List.of(o("type", type, "title", title, "content", content, "appId", "")))));
+	/** A one-image banner from a data entry (title, type, content, img). */
+	static JSONObject banner(JSONObject b) {
+		return o("showType", "0", "images", List.of(o("path", img(s(b, "img")), "target", List.of(o("type", s(b, "type"), "title", s(b, "title"), "content", s(b, "content"), "appId", "")))));
 	}
 
-	JSONObject homeCenter() {
+	/** Whether news, coupons and events have anything from the last 30 days; a fourth slot with nothing behind it. */
+	List<JSONObject> hotState() {
 		List<JSONObject> hot = new ArrayList<>();
 		for (String t : new String[] { "3", "6", "30" }) {
 			String l = latest(t);
 			hot.add(o("state", !l.isEmpty() && l.compareTo(LocalDate.parse(today()).minusDays(30).toString()) >= 0 ? "1" : "0", "updateTime", l));
 		}
 		hot.add(o("state", "0", "updateTime", ""));
-		return ok("", "dressingRoomUrl", pageUrl("fitting", null), "blockList", blocks(L("blocks")), "promoPageMessage", promoMessage(), "hotstate", hot,
-				"topicList", map(L("banners"), b -> banner(s(b, "title"), s(b, "type"), s(b, "content"), s(b, "img"))),
-				"centerBanner", map(L("products").stream().filter(p -> p.has("sale")).limit(2).collect(Collectors.toList()), p -> banner(s(p, "name"), "1", s(p, "id"), s(p, "id"))));
+		return hot;
+	}
+
+	JSONObject homeCenter() {
+		return ok("", "dressingRoomUrl", pageUrl("fitting", null), "blockList", blocks(L("blocks")), "promoPageMessage", promoMessage(), "hotstate", hotState(),
+				"topicList", map(L("banners"), StubServer::banner),
+				"centerBanner", map(L("products").stream().filter(p -> p.has("sale")).limit(2).collect(Collectors.toList()), p -> banner(o("title", s(p, "name"), "type", "1", "content", s(p, "id"), "img", s(p, "id")))));
 	}
 
 	JSONObject promoMessage() {
@@ -616,9 +627,9 @@ public class StubServer {
 		JSONObject c = requestCity(r);
 		String kw = r.get("keyword"), hot = r.get("isHotShop");
 		List<JSONObject> l = stores(r, x -> (c == null || s(x, "city").equals(s(c, "id"))) && (s(x, "name") + s(x, "addr")).contains(kw)
-				&& (!hot.equals("1") && !hot.equals("true") || s(x, "tag").equals("hot")));
+				&& (!hot.equals("1") || s(x, "tag").equals("hot")));
 		return ok(l.isEmpty() ? "没有找到符合条件的店铺" : "", "cityId", c == null ? "" : s(c, "id"), "cityName", c == null ? "" : s(c, "name"),
-				"nearestStoreList", nearestList(l, r, r.num("num", 0)), "bottomBanner", map(L("topics"), t -> banner(s(t, "title"), s(t, "type"), s(t, "content"), s(t, "img"))));
+				"nearestStoreList", nearestList(l, r, r.num("num", 0)), "bottomBanner", map(L("topics"), StubServer::banner));
 	}
 
 	/** Weather of the city nearest to the position: the data's condition codes, one per day in turn. */
@@ -663,13 +674,13 @@ public class StubServer {
 
 	/** Hot store words: the stores of the city nearest to the position, nearest first. */
 	JSONObject storeHotWords(Req r) {
-		JSONObject c = requestCity(r) == null ? L("cities").get(0) : requestCity(r);
+		JSONObject c = Objects.requireNonNullElse(requestCity(r), L("cities").get(0));
 		return ok("", "cityName", s(c, "name"), "keywords", map(stores(r, x -> s(x, "city").equals(s(c, "id"))), StubServer::storeWord));
 	}
 
 	JSONObject shopIndex() {
 		JSONObject best = L("products").stream().max(Comparator.comparingInt(p -> p.optInt("hot"))).get();
-		return ok("", "popupMessage", "0", "topicList", mall().opt("topicList"), "hotstate", homeCenter().opt("hotstate"), "promoPageMessage", promoMessage(),
+		return ok("", "popupMessage", "0", "topicList", mall().opt("topicList"), "hotstate", hotState(), "promoPageMessage", promoMessage(),
 				"recommendedMessage", o("title", s(best, "name"), "type", "1", "itemId", s(best, "id")));
 	}
 
@@ -746,9 +757,9 @@ public class StubServer {
 		case "3" -> Comparator.comparingDouble((JSONObject p) -> -cur(p));
 		default -> Comparator.comparingInt((JSONObject p) -> -p.optInt("hot"));
 		}).collect(Collectors.toList());
-		int size = Math.max(1, r.num("pageSize", 10)), from = Math.min(l.size(), (Math.max(1, r.num("pageNo", 1)) - 1) * size);
+		int size = Math.max(1, r.num("pageSize", 10));
 		return ok(l.isEmpty() ? "没有找到相关商品" : "", "totalCount", String.valueOf(l.size()), "pageCount", String.valueOf((l.size() + size - 1) / size),
-				"product", map(l.subList(from, Math.min(l.size(), from + size)), p -> o("num_iid", s(p, "id"), "title", s(p, "name"), "price", num(cur(p)), "img_list", img(s(p, "id")))));
+				"product", map(page(l, r.num("pageNo", 1), size), p -> o("num_iid", s(p, "id"), "title", s(p, "name"), "price", num(cur(p)), "img_list", img(s(p, "id")))));
 	}
 
 	JSONObject search(Req r) {
@@ -875,7 +886,7 @@ public class StubServer {
 	}
 
 	JSONObject byCode(String code) {
-		return L("products").stream().filter(p -> !code.isEmpty() && (s(p, "code").equals(code) || s(p, "id").equals(code))).findFirst()
+		return L("products").stream().filter(p -> !code.isEmpty() && s(p, "code").equals(code)).findFirst()
 				.map(p -> ok("", "productId", s(p, "id"), "productName", s(p, "name"), "productPrice", num(cur(p)))).orElse(err("1", "没有找到该条码对应的商品"));
 	}
 
@@ -1030,7 +1041,7 @@ public class StubServer {
 		User u = user(r);
 		if (u == null)
 			return loginFirst();
-		return !u.favs.removeAll(csv(r.get("productId") + "," + r.get("productIds"))) ? err("1", "收藏中没有该商品")
+		return !u.favs.removeAll(csv(r.get("productId"))) ? err("1", "收藏中没有该商品")
 				: ok("删除成功", "collectNum", String.valueOf(u.favs.size()));
 	}
 
@@ -1183,8 +1194,7 @@ public class StubServer {
 	JSONObject tickets(Req r) {
 		List<JSONObject> mine = st.tickets.stream().filter(t -> s(t, "device").equals(r.device()) && (r.get("id").isEmpty() || s(t, "couponId").equals(r.get("id"))))
 				.collect(Collectors.toList());
-		int from = Math.min(mine.size(), (Math.max(1, r.num("page", 1)) - 1) * 10);
-		return ok("", "ticketList", mine.subList(from, Math.min(mine.size(), from + 10)), "pageCount", String.valueOf((mine.size() + 9) / 10));
+		return ok("", "ticketList", page(mine, r.num("page", 1), 10), "pageCount", String.valueOf((mine.size() + 9) / 10));
 	}
 
 	// ---------- content
@@ -1250,8 +1260,7 @@ public class StubServer {
 		Set<String> tags = csv(r.get("filterId"));
 		List<JSONObject> l = A("models").stream().filter(m -> strs(m.optJSONArray("tags")).containsAll(tags)).sorted(r.get("sort").equals("1")
 				? Comparator.comparing((JSONObject m) -> s(m, "date")).reversed() : Comparator.comparingInt((JSONObject m) -> -votes(m))).collect(Collectors.toList());
-		int size = Math.max(1, r.num("pageSize", 10)), from = Math.min(l.size(), (Math.max(1, r.num("pageNum", 1)) - 1) * size);
-		return ok("", "totalCount", String.valueOf(l.size()), "adaptList", map(l.subList(from, Math.min(l.size(), from + size)), m -> o("adaptId", s(m, "id"),
+		return ok("", "totalCount", String.valueOf(l.size()), "adaptList", map(page(l, r.num("pageNum", 1), Math.max(1, r.num("pageSize", 10))), m -> o("adaptId", s(m, "id"),
 				"imgUrl", img(s(m, "img")), "imgWidth", "300", "imgHeight", "450", "voletNum", String.valueOf(votes(m)))));
 	}
 
@@ -1302,14 +1311,9 @@ public class StubServer {
 		return new byte[] { (byte) (v >> 24), (byte) (v >> 16), (byte) (v >> 8), (byte) v };
 	}
 
-	/** A download (app package or video): a zip archive naming what it stands for. */
-	static byte[] download(String name) throws IOException {
-		ByteArrayOutputStream b = new ByteArrayOutputStream();
-		try (ZipOutputStream z = new ZipOutputStream(b)) {
-			z.putNextEntry(new ZipEntry("README.txt"));
-			z.write(("Stand-in download " + name + " from the stub backend\n").getBytes(U8));
-		}
-		return b.toByteArray();
+	/** A download (app package or video): a line naming what it stands for. */
+	static byte[] download(String name) {
+		return ("Stand-in download " + name + " from the stub backend\n").getBytes(U8);
 	}
 
 	/** An HTML page for the web views, built from the data (product, news, event, coupons, promotion or guide). */

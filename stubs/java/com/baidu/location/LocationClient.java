@@ -16,7 +16,7 @@ import android.os.Looper;
  * Stand-in for the Baidu location SDK's client (not the real SDK). start() hands the registered
  * listeners one result, later on the main thread: the newest last known position of Android's
  * LocationManager (gps, network or passive provider; coordinates as Android gives them, not
- * converted to bd09ll), or a failed BDLocation (type 62, no position) when it knows none. With
+ * converted to bd09ll), or a failed BDLocation (no position) when it knows none. With
  * setIsNeedAddress(true) the city comes from android.location.Geocoder. The scan span does not
  * repeat the result: every caller stops the client once it has one.
  */
@@ -81,7 +81,7 @@ public class LocationClient {
 			}
 		}
 		if (best == null)
-			return new BDLocation(BDLocation.TypeCriteriaException, 0, 0, 0, null);
+			return new BDLocation(0, 0, 0, null);
 		String city = null;
 		if (option.isNeedAddress && Geocoder.isPresent()) {
 			try {
@@ -93,8 +93,6 @@ public class LocationClient {
 				// no address: the city stays unknown
 			}
 		}
-		int type = LocationManager.GPS_PROVIDER.equals(best.getProvider()) ? BDLocation.TypeGpsLocation
-				: BDLocation.TypeNetWorkLocation;
-		return new BDLocation(type, best.getLatitude(), best.getLongitude(), best.getAccuracy(), city);
+		return new BDLocation(best.getLatitude(), best.getLongitude(), best.getAccuracy(), city);
 	}
 }

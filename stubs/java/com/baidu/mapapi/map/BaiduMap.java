@@ -3,9 +3,7 @@ package com.baidu.mapapi.map;
 import java.util.ArrayList;
 import java.util.List;
 
-import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -13,10 +11,10 @@ import com.baidu.mapapi.model.LatLng;
 
 /**
  * Stand-in for the Baidu map SDK's map (not the real SDK). It keeps the markers, the centre and
- * zoom, the own-position data and the listeners it is given; its MapView draws the markers and
- * passes touches here: each touch to the map touch listener, a tap on a marker's icon to the
- * marker click listener, a tap elsewhere to the map click listener, a drag moves the centre.
- * Screen and map are related by spherical Mercator at 2^(18 - zoom) metres a pixel.
+ * zoom and the listeners it is given; its MapView passes touches here: each touch to the map touch
+ * listener, a tap on a marker (a 32dp square standing on its point) to the marker click listener,
+ * a tap elsewhere to the map click listener. Screen and map are related by spherical Mercator at
+ * 2^(18 - zoom) metres a pixel.
  */
 public class BaiduMap {
 	public interface OnMapTouchListener {
@@ -38,8 +36,6 @@ public class BaiduMap {
 	private final List<Marker> markers = new ArrayList<Marker>();
 	private LatLng target = new LatLng(39.915, 116.404); // the SDK's default centre
 	private float zoom = 12;
-	private boolean myLocationEnabled;
-	private MyLocationData myLocationData;
 	private OnMapTouchListener touchListener;
 	private OnMarkerClickListener markerClickListener;
 	private OnMapClickListener clickListener;
@@ -50,16 +46,13 @@ public class BaiduMap {
 
 	/** Only markers exist here: the options are a MarkerOptions. */
 	public Marker addOverlay(OverlayOptions options) {
-		MarkerOptions o = (MarkerOptions) options;
-		Marker m = new Marker(o.position, o.icon);
+		Marker m = new Marker(((MarkerOptions) options).position);
 		markers.add(m);
-		view.invalidate();
 		return m;
 	}
 
 	public void clear() {
 		markers.clear();
-		view.invalidate();
 	}
 
 	public void animateMapStatus(MapStatusUpdate update) {
@@ -67,15 +60,13 @@ public class BaiduMap {
 			target = update.target;
 		if (!Float.isNaN(update.zoom))
 			zoom = update.zoom;
-		view.invalidate();
 	}
 
+	/** There is no own-position layer. */
 	public void setMyLocationEnabled(boolean enabled) {
-		myLocationEnabled = enabled;
 	}
 
 	public void setMyLocationData(MyLocationData data) {
-		myLocationData = data;
 	}
 
 	public void setOnMapTouchListener(OnMapTouchListener l) {
@@ -96,53 +87,23 @@ public class BaiduMap {
 	}
 
 	void tap(float x, float y) {
+		int side = (int) (32 * view.getResources().getDisplayMetrics().density);
+		double mpp = Math.pow(2, 18 - zoom);
 		for (int i = markers.size() - 1; i >= 0; i--) {
-			if (iconBounds(markers.get(i)).contains((int) x, (int) y)) {
+			LatLng p = markers.get(i).position;
+			int mx = (int) (view.getWidth() / 2.0 + (mx(p.longitude) - mx(target.longitude)) / mpp);
+			int my = (int) (view.getHeight() / 2.0 - (my(p.latitude) - my(target.latitude)) / mpp);
+			if (new Rect(mx - side / 2, my - side, mx + side - side / 2, my + 1).contains((int) x, (int) y)) {
 				if (markerClickListener != null)
 					markerClickListener.onMarkerClick(markers.get(i));
 				return;
 			}
 		}
-		if (clickListener != null)
-			clickListener.onMapClick(fromScreen(x, y));
-	}
-
-	void pan(float dx, float dy) {
-		target = fromScreen(view.getWidth() / 2f - dx, view.getHeight() / 2f - dy);
-		view.invalidate();
-	}
-
-	void draw(Canvas canvas) {
-		for (Marker m : markers) {
-			Drawable d = icon(m);
-			if (d != null) {
-				d.setBounds(iconBounds(m));
-				d.draw(canvas);
-			}
+		if (clickListener != null) {
+			double mx = mx(target.longitude) + (x - view.getWidth() / 2.0) * mpp;
+			double my = my(target.latitude) - (y - view.getHeight() / 2.0) * mpp;
+			clickListener.onMapClick(new LatLng(Math.toDegrees(2 * Math.atan(Math.exp(my / R)) - Math.PI / 2), Math.toDegrees(mx / R)));
 		}
-	}
-
-	private Drawable icon(Marker m) {
-		return m.icon == null ? null : m.icon.drawable(view.getResources());
-	}
-
-	/** The icon stands above its point, centred. */
-	private Rect iconBounds(Marker m) {
-		Drawable d = icon(m);
-		int def = (int) (32 * view.getResources().getDisplayMetrics().density);
-		int w = d != null && d.getIntrinsicWidth() > 0 ? d.getIntrinsicWidth() : def;
-		int h = d != null && d.getIntrinsicHeight() > 0 ? d.getIntrinsicHeight() : def;
-		double mpp = Math.pow(2, 18 - zoom);
-		int x = (int) (view.getWidth() / 2.0 + (mx(m.position.longitude) - mx(target.longitude)) / mpp);
-		int y = (int) (view.getHeight() / 2.0 - (my(m.position.latitude) - my(target.latitude)) / mpp);
-		return new Rect(x - w / 2, y - h, x + w - w / 2, y + 1);
-	}
-
-	private LatLng fromScreen(float x, float y) {
-		double mpp = Math.pow(2, 18 - zoom);
-		double mx = mx(target.longitude) + (x - view.getWidth() / 2.0) * mpp;
-		double my = my(target.latitude) - (y - view.getHeight() / 2.0) * mpp;
-		return new LatLng(Math.toDegrees(2 * Math.atan(Math.exp(my / R)) - Math.PI / 2), Math.toDegrees(mx / R));
 	}
 
 	private static double mx(double lon) {

@@ -1,7 +1,6 @@
 package com.baidu.mapapi.map;
 
 import android.content.Context;
-import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -9,12 +8,12 @@ import android.view.ViewConfiguration;
 
 /**
  * Stand-in for the Baidu map SDK's map view (not the real SDK): a plain View with no tiles. It
- * draws its BaiduMap's markers and hands that map its touches (taps and drags).
+ * hands its BaiduMap every touch, and each tap (a touch that did not move past the touch slop).
  */
 public class MapView extends View {
 	private final BaiduMap map = new BaiduMap(this);
-	private float downX, downY, lastX, lastY;
-	private boolean dragging;
+	private float downX, downY;
+	private boolean moved;
 
 	public MapView(Context context) {
 		super(context);
@@ -33,7 +32,6 @@ public class MapView extends View {
 	}
 
 	public void onResume() {
-		invalidate();
 	}
 
 	public void onPause() {
@@ -43,33 +41,17 @@ public class MapView extends View {
 	}
 
 	@Override
-	protected void onDraw(Canvas canvas) {
-		super.onDraw(canvas);
-		map.draw(canvas);
-	}
-
-	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		map.touch(event);
 		float x = event.getX(), y = event.getY();
-		switch (event.getAction()) {
-		case MotionEvent.ACTION_DOWN:
-			downX = lastX = x;
-			downY = lastY = y;
-			dragging = false;
-			break;
-		case MotionEvent.ACTION_MOVE:
-			if (dragging || Math.hypot(x - downX, y - downY) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
-				dragging = true;
-				map.pan(x - lastX, y - lastY);
-				lastX = x;
-				lastY = y;
-			}
-			break;
-		case MotionEvent.ACTION_UP:
-			if (!dragging)
-				map.tap(x, y);
-			break;
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			downX = x;
+			downY = y;
+			moved = false;
+		} else if (Math.hypot(x - downX, y - downY) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+			moved = true;
+		} else if (event.getAction() == MotionEvent.ACTION_UP && !moved) {
+			map.tap(x, y);
 		}
 		return true;
 	}

@@ -2,13 +2,11 @@ package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
-/** Stand-in for the Baidu map SDK: a marker that BaiduMap keeps and MapView draws (not the real SDK). */
+/** Stand-in for the Baidu map SDK: a marker that BaiduMap keeps (not the real SDK). */
 public class Marker {
 	final LatLng position;
-	final BitmapDescriptor icon;
 
-	Marker(LatLng position, BitmapDescriptor icon) {
+	Marker(LatLng position) {
 		this.position = position;
-		this.icon = icon;
 	}
 }

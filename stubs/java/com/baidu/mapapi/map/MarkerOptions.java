@@ -2,10 +2,9 @@ package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
-/** Stand-in for the Baidu map SDK: position and icon of a marker to add (not the real SDK). */
+/** Stand-in for the Baidu map SDK: position and icon of a marker to add (not the real SDK); the icon is not drawn. */
 public class MarkerOptions extends OverlayOptions {
 	LatLng position;
-	BitmapDescriptor icon;
 
 	public MarkerOptions position(LatLng position) {
 		this.position = position;
@@ -13,7 +12,6 @@ public class MarkerOptions extends OverlayOptions {
 	}
 
 	public MarkerOptions icon(BitmapDescriptor icon) {
-		this.icon = icon;
 		return this;
 	}
 }

@@ -1,43 +1,26 @@
 package com.baidu.mapapi.map;
 
-/** Stand-in for the Baidu map SDK: the device position shown on the map (not the real SDK). */
+/** Stand-in for the Baidu map SDK: the device position shown on the map (not the real SDK); the stand-in map draws no own-position layer. */
 public class MyLocationData {
-	public final double latitude, longitude;
-	public final float accuracy, direction;
-
-	MyLocationData(Builder b) {
-		latitude = b.latitude;
-		longitude = b.longitude;
-		accuracy = b.accuracy;
-		direction = b.direction;
-	}
-
 	public static class Builder {
-		double latitude, longitude;
-		float accuracy, direction;
-
 		public Builder latitude(double latitude) {
-			this.latitude = latitude;
 			return this;
 		}
 
 		public Builder longitude(double longitude) {
-			this.longitude = longitude;
 			return this;
 		}
 
 		public Builder accuracy(float accuracy) {
-			this.accuracy = accuracy;
 			return this;
 		}
 
 		public Builder direction(float direction) {
-			this.direction = direction;
 			return this;
 		}
 
 		public MyLocationData build() {
-			return new MyLocationData(this);
+			return new MyLocationData();
 		}
 	}
 }

@@ -16,7 +16,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -24,8 +23,9 @@ import java.util.Map;
  * number of request arguments that follow. In the background it posts the parameters with the
  * helper's headers to the url (or reads the helper's simulation asset), keeps the response
  * headers on the helper and parses the body: with the parser when there is one, else into the
- * model with AutoJSONParser; a helper with isSaveXmlOrJson also keeps the text under its path. On the main thread the helper gets requestSuccess(result), or
- * requestNetDataFail(mErrorInfo) with a non-zero ErrorInfo code.
+ * model with AutoJSONParser; a helper with isSaveXmlOrJson also keeps the text under its path.
+ * On the main thread the helper gets requestSuccess(result), or requestNetDataFail(mErrorInfo)
+ * with a non-zero ErrorInfo code.
  */
 public class DataRequestTask extends AsyncTask<Object, Integer, Object> {
     protected Activity mActivity;
@@ -47,8 +47,6 @@ public class DataRequestTask extends AsyncTask<Object, Integer, Object> {
     @Override
     @SuppressWarnings("unchecked")
     protected Object doInBackground(Object... params) {
-        if (mErrorInfo == null) mErrorInfo = new ErrorInfo(ErrorInfo.SUCCESS);
-        if (mHttpConnector == null) mHttpConnector = HttpConnector.getHttpConnector(mActivity);
         Map<String, String> parameters = (Map<String, String>) params[1];
         Object parser = params[2];
         String url = (String) params[3];
@@ -60,8 +58,7 @@ public class DataRequestTask extends AsyncTask<Object, Integer, Object> {
                 body = readAsset(simulation);
             } else {
                 HeaderInterface hi = mNetHelper.getHeaderInterface();
-                Map<String, String> h = hi == null ? null : hi.initHeader(mActivity);
-                Map<String, String> headers = h == null ? null : new HashMap<String, String>(h);
+                Map<String, String> headers = hi == null ? null : hi.initHeader(mActivity);
                 HttpResponse response = mHttpConnector.request(url, parameters, headers,
                         mNetHelper.getHttpType() == ConnectNetHelper.HTTP_GET);
                 mNetHelper.headers = response.getAllHeaders();

@@ -33,22 +33,16 @@ import java.util.Map;
 public class AutoJSONParser implements ParserInterface {
     private static final Object SKIP = new Object();
 
-    /** Reads the JSON object text into model (a bean, or a bean Class to create) and returns it. */
+    /** Reads the JSON object text into the bean model and returns it. */
     @Override
     public Object parse(String json, Object model) throws JSONException {
         if (model == null) return null;
-        JSONObject obj = new JSONObject(json);
-        try {
-            Object bean = model instanceof Class ? newInstance((Class<?>) model, null) : model;
-            fill(obj, bean);
-            return bean;
-        } catch (ReflectiveOperationException e) {
-            throw new JSONException("cannot create " + model + ": " + e);
-        }
+        fill(new JSONObject(json), model);
+        return model;
     }
 
     /** Sets the bean's properties from the keys of obj. */
-    public void fill(JSONObject obj, Object bean) {
+    private void fill(JSONObject obj, Object bean) {
         Map<String, List<Method>> setters = new HashMap<String, List<Method>>();
         for (Method m : bean.getClass().getMethods()) {
             if (m.getName().length() > 3 && m.getName().startsWith("set") && m.getParameterTypes().length == 1
@@ -70,7 +64,7 @@ public class AutoJSONParser implements ParserInterface {
             }
             for (Method m : candidates) {
                 try {
-                    Object v = convert(obj.opt(k), m.getParameterTypes()[0], m.getGenericParameterTypes()[0], bean);
+                    Object v = convert(obj.opt(k), m.getParameterTypes()[0], m.getGenericParameterTypes()[0]);
                     if (v == SKIP) continue;
                     m.invoke(bean, v);
                     break;
@@ -86,7 +80,7 @@ public class AutoJSONParser implements ParserInterface {
         for (Field f : bean.getClass().getFields()) {
             if (!f.getName().equalsIgnoreCase(k) || Modifier.isStatic(f.getModifiers()) || Modifier.isFinal(f.getModifiers())) continue;
             try {
-                Object v = convert(obj.opt(k), f.getType(), f.getGenericType(), bean);
+                Object v = convert(obj.opt(k), f.getType(), f.getGenericType());
                 if (v != SKIP) f.set(bean, v);
             } catch (Exception e) {
                 LogPrinter.debugError("AutoJSONParser", bean.getClass().getSimpleName() + "." + k + ": " + e);
@@ -95,7 +89,7 @@ public class AutoJSONParser implements ParserInterface {
         }
     }
 
-    private Object convert(Object raw, Class<?> type, Type generic, Object outer) throws Exception {
+    private Object convert(Object raw, Class<?> type, Type generic) throws Exception {
         if (raw == null || raw == JSONObject.NULL) return SKIP;
         if (type == String.class || type == CharSequence.class) return raw.toString();
         if (type == Object.class) return raw;
@@ -124,7 +118,7 @@ public class AutoJSONParser implements ParserInterface {
                 Class<?> c = type.getComponentType();
                 Object result = Array.newInstance(c, arr.length());
                 for (int i = 0; i < arr.length(); i++) {
-                    Object v = convert(arr.opt(i), c, c, outer);
+                    Object v = convert(arr.opt(i), c, c);
                     if (v != SKIP) Array.set(result, i, v);
                 }
                 return result;
@@ -135,13 +129,15 @@ public class AutoJSONParser implements ParserInterface {
             Collection<Object> list = type.isInterface() || Modifier.isAbstract(type.getModifiers())
                     ? new ArrayList<Object>() : (Collection<Object>) type.getDeclaredConstructor().newInstance();
             for (int i = 0; i < arr.length(); i++) {
-                Object v = convert(arr.opt(i), rawClass(elem), elem, outer);
+                Object v = convert(arr.opt(i), rawClass(elem), elem);
                 list.add(v == SKIP ? null : v);
             }
             return list;
         }
         if (raw instanceof JSONObject && !type.isInterface() && !Map.class.isAssignableFrom(type)) {
-            Object bean = newInstance(type, outer);
+            Constructor<?> k = type.getDeclaredConstructor();
+            k.setAccessible(true);
+            Object bean = k.newInstance();
             fill((JSONObject) raw, bean);
             return bean;
         }
@@ -152,18 +148,5 @@ public class AutoJSONParser implements ParserInterface {
         if (t instanceof Class) return (Class<?>) t;
         if (t instanceof ParameterizedType) return (Class<?>) ((ParameterizedType) t).getRawType();
         return Object.class;
-    }
-
-    /** Creates a bean; an inner (non-static) class gets outer, or a new enclosing bean, as its outer instance. */
-    private static Object newInstance(Class<?> c, Object outer) throws ReflectiveOperationException {
-        if (c.isMemberClass() && !Modifier.isStatic(c.getModifiers())) {
-            Class<?> enc = c.getEnclosingClass();
-            Constructor<?> k = c.getDeclaredConstructor(enc);
-            k.setAccessible(true);
-            return k.newInstance(enc.isInstance(outer) ? outer : newInstance(enc, null));
-        }
-        Constructor<?> k = c.getDeclaredConstructor();
-        k.setAccessible(true);
-        return k.newInstance();
     }
 }

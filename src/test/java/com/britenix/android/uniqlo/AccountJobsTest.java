@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.SlidingDrawer;
 import android.widget.TextView;
 
@@ -59,10 +58,6 @@ public class AccountJobsTest {
 		user.loginOut();
 	}
 
-	private void type(int id, String text) {
-		((EditText) app.current().findViewById(id)).setText(text);
-	}
-
 	private static String toast() {
 		return ShadowToast.getTextOfLatestToast();
 	}
@@ -84,11 +79,6 @@ public class AccountJobsTest {
 				collect(((ViewGroup) v).getChildAt(i), b);
 	}
 
-	private void clickInDialog(int id) {
-		ShadowDialog.getLatestDialog().findViewById(id).performClick();
-		app.settle();
-	}
-
 	/** Calls the stub server as another device of the logged-in user would. */
 	private String server(String route) throws Exception {
 		URLConnection c = new URL(StubServer.BASE + route).openConnection();
@@ -97,18 +87,22 @@ public class AccountJobsTest {
 	}
 
 	private void login(String phone, String password) {
-		type(R.id.username_edit, phone);
-		type(R.id.password_edit, password);
+		app.type(R.id.username_edit, phone);
+		app.type(R.id.password_edit, password);
 		app.click(R.id.login_btn);
 	}
 
-	/** A user registered on the server, logged in through the app from my account. */
-	private void loggedIn(String phone, String password) throws Exception {
+	/** A user registered on the server; the app opens login from my account. */
+	private void toLogin(String phone, String password) throws Exception {
 		server("getValidateCode?type=0&phoneNum=" + phone);
 		server("register?userName=" + phone + "&validateCode=" + StubServer.validateCode(phone) + "&password="
 				+ MD5Tools.encrypt(MD5Tools.encrypt(password) + "uniqlo"));
 		app.launch(MyUniqloActivity.class, null);
 		app.click(R.id.login_txt);
+	}
+
+	private void loggedIn(String phone, String password) throws Exception {
+		toLogin(phone, password);
 		login(phone, password);
 	}
 
@@ -118,24 +112,24 @@ public class AccountJobsTest {
 		assertFalse(dialogs().contains("登录已失效") || app.texts().contains("我的资料"));
 		app.click(R.id.register_txt);
 		assertTrue(app.current() instanceof RegisteredActivity);
-		type(R.id.username_edit, "123");
+		app.type(R.id.username_edit, "123");
 		app.click(R.id.resend_btn);
 		assertEquals("手机号格式错误,请重新输入", toast());
-		type(R.id.username_edit, "13800000001");
+		app.type(R.id.username_edit, "13800000001");
 		app.click(R.id.resend_btn);
 		app.click(R.id.locationLayout);
 		ViewGroup root = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.rightBtn).getParent().getParent();
 		((WheelView) ((ViewGroup) root.getChildAt(1)).getChildAt(0)).setCurrentItem(2);
-		clickInDialog(R.id.rightBtn);
+		app.clickInDialog(R.id.rightBtn);
 		assertEquals("广东省 广州市 荔湾区", ((TextView) app.current().findViewById(R.id.address_text)).getText().toString());
 		app.click(R.id.checkbox);
-		type(R.id.verificationCode_edit, "1234567");
+		app.type(R.id.verificationCode_edit, "1234567");
 		app.click(R.id.next_btn);
 		assertEquals("验证码错误", toast());
-		type(R.id.verificationCode_edit, StubServer.validateCode("13800000001"));
+		app.type(R.id.verificationCode_edit, StubServer.validateCode("13800000001"));
 		app.click(R.id.next_btn);
 		assertTrue(app.current() instanceof DoneRegisterActivity);
-		type(R.id.password_edit, "secret1");
+		app.type(R.id.password_edit, "secret1");
 		app.click(R.id.register_btn);
 		assertEquals("注册成功", toast());
 		assertTrue(app.current() instanceof MyUniqloActivity);
@@ -149,9 +143,7 @@ public class AccountJobsTest {
 
 	@Test
 	public void loginRefusesEmptyFieldsAndWrongPassword() throws Exception {
-		loggedIn("13800000004", "secret4");
-		app.click(R.id.logout);
-		app.click(R.id.login_txt);
+		toLogin("13800000004", "secret4");
 		login("", "");
 		assertEquals("请输入账号！", toast());
 		login("13800000004", "");
@@ -177,20 +169,18 @@ public class AccountJobsTest {
 
 	@Test
 	public void findPasswordResetsItWithValidateCode() throws Exception {
-		loggedIn("13800000005", "secret5");
-		app.click(R.id.logout);
-		app.click(R.id.login_txt);
+		toLogin("13800000005", "secret5");
 		app.click(R.id.forgetPassword_btn);
 		assertTrue(app.current() instanceof FindPassWordActivity);
-		type(R.id.username_edit, "13800000099");
+		app.type(R.id.username_edit, "13800000099");
 		app.click(R.id.resend_btn);
 		assertTrue(dialogs().contains("该手机号尚未注册"));
-		type(R.id.username_edit, "13800000005");
+		app.type(R.id.username_edit, "13800000005");
 		app.click(R.id.resend_btn);
-		type(R.id.verificationCode_edit, StubServer.validateCode("13800000005"));
+		app.type(R.id.verificationCode_edit, StubServer.validateCode("13800000005"));
 		app.click(R.id.next_btn);
 		assertTrue(app.current() instanceof DoneRegisterActivity);
-		type(R.id.password_edit, "newpass5");
+		app.type(R.id.password_edit, "newpass5");
 		app.click(R.id.register_btn);
 		assertEquals("密码已重置，请重新登录", toast());
 		app.click(R.id.login_txt);
@@ -204,12 +194,12 @@ public class AccountJobsTest {
 		app.click(R.id.rightBtn);
 		assertTrue(app.current() instanceof MyDataActivity);
 		app.click(R.id.nikeLayout);
-		type(R.id.nike_edit, "小明");
+		app.type(R.id.nike_edit, "小明");
 		app.click(R.id.rightBtn);
 		app.click(R.id.genderLayout);
 		app.click(R.id.woman);
 		app.click(R.id.nikeLayout);
-		type(R.id.nike_edit, "小红");
+		app.type(R.id.nike_edit, "小红");
 		app.click(R.id.rightBtn);
 		assertTrue(app.texts().containsAll(Arrays.asList("小红", "女", "13800000006")));
 		assertTrue(server("getUserInfo").contains("\"nickName\":\"小红\""));
@@ -231,7 +221,7 @@ public class AccountJobsTest {
 		user.setSid("stale");
 		app.launch(MyUniqloActivity.class, null);
 		assertTrue(dialogs().contains("登录已失效，请重新登录"));
-		clickInDialog(R.id.confirmBtn);
+		app.clickInDialog(R.id.confirmBtn);
 		assertTrue(app.current() instanceof LoginActivity);
 		assertFalse(user.isLogin());
 	}
@@ -243,27 +233,27 @@ public class AccountJobsTest {
 		app.click(R.id.phoneLayout);
 		app.click(R.id.binding);
 		app.click(R.id.resend_btn);
-		type(R.id.verificationCode_edit, "1234567");
+		app.type(R.id.verificationCode_edit, "1234567");
 		app.click(R.id.next_btn);
 		assertEquals("验证码不正确", toast());
 		app.click(R.id.resend_btn);
-		type(R.id.verificationCode_edit, StubServer.validateCode("13800000007"));
+		app.type(R.id.verificationCode_edit, StubServer.validateCode("13800000007"));
 		app.click(R.id.next_btn);
 		assertTrue(app.current() instanceof EditBindingActivity);
-		type(R.id.username_edit, "13900000007");
+		app.type(R.id.username_edit, "13900000007");
 		app.click(R.id.resend_btn);
-		type(R.id.verificationCode_edit, StubServer.validateCode("13900000007"));
+		app.type(R.id.verificationCode_edit, StubServer.validateCode("13900000007"));
 		app.click(R.id.done_Btn);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		app.settle();
 		assertTrue(app.current() instanceof MyDataActivity && app.texts().contains("13900000007"));
 		app.click(R.id.phoneLayout);
 		app.click(R.id.editPsd);
-		type(R.id.oldpsd_edit, "wrong7");
-		type(R.id.newpsd_edit, "newpass7");
+		app.type(R.id.oldpsd_edit, "wrong7");
+		app.type(R.id.newpsd_edit, "newpass7");
 		app.click(R.id.ok_btn);
 		assertTrue(dialogs().contains("原密码错误"));
-		type(R.id.oldpsd_edit, "secret7");
+		app.type(R.id.oldpsd_edit, "secret7");
 		app.click(R.id.ok_btn);
 		assertEquals("密码修改成功", toast());
 		assertTrue(app.current() instanceof MyUniqloActivity);
@@ -289,17 +279,17 @@ public class AccountJobsTest {
 		app.click(R.id.giftLayout);
 		app.click(R.id.sign_top2);
 		assertTrue(dialogs().contains("恭喜你获得一个抽奖的机会"));
-		clickInDialog(R.id.closeBtn);
+		app.clickInDialog(R.id.closeBtn);
 		app.back();
 		StubServer.advanceDays(1);
 		app.click(R.id.giftLayout);
 		app.click(R.id.sign_top3);
 		assertTrue(dialogs().contains("恭喜你获得一份环保购物袋"));
-		clickInDialog(R.id.confirmBtn);
+		app.clickInDialog(R.id.confirmBtn);
 		assertTrue(app.current() instanceof LotteryAddressActivity);
-		type(R.id.username_edit, "张三");
-		type(R.id.phone_edit, "13800000008");
-		type(R.id.address_edit, "北京市东城区1号");
+		app.type(R.id.username_edit, "张三");
+		app.type(R.id.phone_edit, "13800000008");
+		app.type(R.id.address_edit, "北京市东城区1号");
 		app.click(R.id.done_btn);
 		assertEquals("地址保存成功，我们会尽快寄出奖品", toast());
 		assertTrue(app.current() instanceof SignActivity);

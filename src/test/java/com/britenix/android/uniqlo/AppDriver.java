@@ -3,11 +3,16 @@ package com.britenix.android.uniqlo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -22,6 +27,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -148,6 +154,34 @@ public class AppDriver {
 		if (v == null) throw new AssertionError("no view " + id + " on " + current().getClass().getSimpleName());
 		v.performClick();
 		settle();
+	}
+
+	/** Types into an EditText of the current screen. */
+	public void type(int id, String text) {
+		((EditText) current().findViewById(id)).setText(text);
+	}
+
+	/** The message (R.id.messageTv) of the dialog shown last, null when it no longer shows. */
+	public static String dialog() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d == null || !d.isShowing() ? null : ((TextView) d.findViewById(R.id.messageTv)).getText().toString();
+	}
+
+	/** Clicks a view of the dialog shown last and settles. */
+	public void clickInDialog(int id) {
+		ShadowDialog.getLatestDialog().findViewById(id).performClick();
+		settle();
+	}
+
+	/** Gives the device this last known GPS location. */
+	public static LocationManager locate(double lat, double lon) {
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		Location l = new Location(LocationManager.GPS_PROVIDER);
+		l.setLatitude(lat);
+		l.setLongitude(lon);
+		l.setTime(System.currentTimeMillis());
+		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
+		return lm;
 	}
 
 	/** Presses and releases the back key on the current screen and settles. */

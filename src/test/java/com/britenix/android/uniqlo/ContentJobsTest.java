@@ -96,11 +96,6 @@ public class ContentJobsTest {
 		return shadowOf((WebView) app.current().findViewById(R.id.webView)).getLastLoadedUrl();
 	}
 
-	static void dialogButton(AppDriver app, int id) {
-		ShadowDialog.getLatestDialog().findViewById(id).performClick();
-		app.settle();
-	}
-
 	static void backTo(AppDriver app, Activity a) {
 		while (app.current() != a) app.back();
 	}
@@ -121,7 +116,7 @@ public class ContentJobsTest {
 		app.settle();
 		assertTrue(app.texts().contains("收起"));
 		list.getChildAt(0).findViewById(R.id.shareBtn).performClick();
-		dialogButton(app, R.id.tencentBtn);
+		app.clickInDialog(R.id.tencentBtn);
 		assertTrue(app.current() instanceof ShareActivity);
 		assertTrue(app.current().getIntent().getStringExtra("shareContent").startsWith("秋冬新品上市"));
 	}
@@ -141,7 +136,7 @@ public class ContentJobsTest {
 	}
 
 	@Test
-	public void eventsOpenFromTheBannerAndTheMenuAndAWeixinEventAsksForLogin() {
+	public void eventsOpenFromTheBannerAndTheMenuAndAWeixinEventNeedsAWeixinLogin() {
 		AppDriver app = new AppDriver();
 		Activity home = app.launch(HomeActivity.class, null);
 		banner(app, 2);
@@ -155,17 +150,12 @@ public class ContentJobsTest {
 		assertEquals(BASE + "page/event?id=e2", url(app));
 		app.back();
 		item(app, R.id.activitylist_list, 2);
-		assertEquals("此活动为微信活动，需要微信登录，是否去微信登录？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.messageTv)).getText().toString());
-		dialogButton(app, R.id.confirmBtn);
+		assertEquals("此活动为微信活动，需要微信登录，是否去微信登录？", AppDriver.dialog());
+		app.clickInDialog(R.id.confirmBtn);
 		assertTrue(app.current() instanceof LoginActivity);
-	}
-
-	@Test
-	public void aWeixinEventOpensWithTheWeixinIdsOnceSignedInWithWeixin() {
-		AppDriver app = new AppDriver();
-		app.launch(ActivityListActivity.class, null);
 		UserHelper.getInstance(app.current()).setOpenid("o-123"); // as a Weixin login leaves them
 		UserHelper.getInstance(app.current()).setUnionid("u-456");
+		app.back();
 		item(app, R.id.activitylist_list, 2);
 		assertEquals(BASE + "page/event?id=e4&unionid=u-456&openid=o-123", url(app));
 	}
@@ -199,7 +189,7 @@ public class ContentJobsTest {
 		assertEquals(BASE + "page/product?id=p204", url(app));
 		app.back();
 		app.click(R.id.rightBtn);
-		dialogButton(app, R.id.tencentBtn);
+		app.clickInDialog(R.id.tencentBtn);
 		assertTrue(app.current() instanceof ShareActivity);
 		assertEquals("本周优惠传单", app.current().getIntent().getStringExtra("shareContent"));
 	}

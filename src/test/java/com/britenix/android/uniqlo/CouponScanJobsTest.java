@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.britenix.android.uniqlo.activity.CaptureActivityPortrait;
 import com.britenix.android.uniqlo.activity.CouponDetailsActivity;
@@ -21,7 +19,6 @@ import com.britenix.android.uniqlo.activity.WebViewActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -56,8 +53,7 @@ public class CouponScanJobsTest {
 		assertEquals("二维码不能为空", submit(app, ""));
 		assertEquals("无效的店铺二维码", submit(app, "x9"));
 		assertEquals("优惠券已经使用，祝您购物愉快！", submit(app, "s101"));
-		ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick();
-		app.settle();
+		app.clickInDialog(R.id.confirmBtn);
 		assertTrue(app.current() instanceof CouponListActivity);
 	}
 
@@ -108,8 +104,8 @@ public class CouponScanJobsTest {
 
 	/** Types a code into the input screen, submits it and returns the message of the dialog shown. */
 	private static String submit(AppDriver app, String code) {
-		((EditText) app.current().findViewById(R.id.inputText)).setText(code);
+		app.type(R.id.inputText, code);
 		app.click(R.id.submitBtn);
-		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.messageTv)).getText().toString();
+		return AppDriver.dialog();
 	}
 }

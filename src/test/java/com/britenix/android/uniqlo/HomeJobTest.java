@@ -4,12 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.widget.ListView;
 
 import com.britenix.android.uniqlo.activity.BlockDisplayManagerActivity;
@@ -19,7 +15,6 @@ import com.britenix.android.uniqlo.rotateview.view.RotateView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 2: the home screen's three panels from the server, its menu, and the home block manager. */
@@ -27,11 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 public class HomeJobTest {
 	@Test
 	public void panelsShowServerDataAndEveryMenuEntryOpensItsScreen() {
-		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-		Location here = new Location(LocationManager.GPS_PROVIDER);
-		here.setLatitude(31.23);
-		here.setLongitude(121.47);
-		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+		AppDriver.locate(31.23, 121.47);
 		AppDriver app = new AppDriver();
 		Activity home = app.launch(HomeActivity.class, null);
 		ListView menu = home.findViewById(R.id.leftBannerListView);

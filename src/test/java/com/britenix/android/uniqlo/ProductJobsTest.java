@@ -5,17 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.britenix.android.uniqlo.activity.BigImageActivity;
 import com.britenix.android.uniqlo.activity.HistoryRecordActivity;
@@ -46,7 +40,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -58,11 +51,7 @@ public class ProductJobsTest {
 
 	@Before
 	public void setUp() {
-		Location here = new Location(LocationManager.GPS_PROVIDER); // in Shanghai
-		here.setLatitude(31.23);
-		here.setLongitude(121.47);
-		here.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+		AppDriver.locate(31.23, 121.47); // in Shanghai
 		app = new AppDriver();
 		StubServer.reset();
 		UserHelper.getInstance(RuntimeEnvironment.getApplication()).loginOut();
@@ -77,22 +66,8 @@ public class ProductJobsTest {
 		app.settle();
 	}
 
-	private void type(int id, String text) {
-		((EditText) app.current().findViewById(id)).setText(text);
-	}
-
 	private void touch(View v, int action, float x) {
 		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, v.getHeight() / 2f, 0));
-	}
-
-	private static String dialog() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		return d == null || !d.isShowing() ? null : ((TextView) d.findViewById(R.id.messageTv)).getText().toString();
-	}
-
-	private void confirmDialog() {
-		ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick();
-		app.settle();
 	}
 
 	private List<String> texts() {
@@ -104,8 +79,8 @@ public class ProductJobsTest {
 		new URL(StubServer.BASE + "getValidateCode?type=0&phoneNum=" + phone).openStream().close();
 		new URL(StubServer.BASE + "register?userName=" + phone + "&validateCode=" + StubServer.validateCode(phone) + "&password="
 				+ MD5Tools.encrypt(MD5Tools.encrypt("secret") + "uniqlo")).openStream().close();
-		type(R.id.username_edit, phone);
-		type(R.id.password_edit, "secret");
+		app.type(R.id.username_edit, phone);
+		app.type(R.id.password_edit, "secret");
 		app.click(R.id.login_btn);
 	}
 
@@ -136,7 +111,7 @@ public class ProductJobsTest {
 	public void productListPagesSortsAndFiltersWithinASearch() {
 		app.launch(HomeActivity.class, null);
 		app.click(R.id.rightSearchBtn);
-		type(R.id.search_edit, "装");
+		app.type(R.id.search_edit, "装");
 		app.click(R.id.searchBtn);
 		assertTrue(texts().contains("搜索商品：装"));
 		AdapterView<?> grid = list(R.id.products_show);
@@ -184,19 +159,18 @@ public class ProductJobsTest {
 		assertEquals(3, list(R.id.gallery).getAdapter().getCount()); // one image a colour
 		app.back();
 		app.click(R.id.rightBtn);
-		ShadowDialog.getLatestDialog().findViewById(R.id.tencentBtn).performClick();
-		app.settle();
+		app.clickInDialog(R.id.tencentBtn);
 		assertTrue(app.current() instanceof ShareActivity);
 		assertTrue(texts().contains("商品分享-女装 长绒棉圆领T恤"));
 		app.back();
 		app.click(R.id.collect);
-		assertEquals("请先登录", dialog());
-		confirmDialog();
+		assertEquals("请先登录", AppDriver.dialog());
+		app.clickInDialog(R.id.confirmBtn);
 		assertTrue(app.current() instanceof LoginActivity);
 		logIn("13900000001");
 		app.click(R.id.collect);
-		assertEquals("收藏成功！去收藏夹查看商品", dialog());
-		confirmDialog();
+		assertEquals("收藏成功！去收藏夹查看商品", AppDriver.dialog());
+		app.clickInDialog(R.id.confirmBtn);
 		assertTrue(texts().contains("女装 长绒棉圆领T恤")); // the favourites
 		app.back();
 		app.click(R.id.stockCheckBtn);
@@ -221,7 +195,7 @@ public class ProductJobsTest {
 		app.launch(HomeActivity.class, null);
 		tap(list(R.id.leftBannerListView), 1); // 商品查询: the store search first
 		assertTrue(texts().containsAll(List.of("搜索店铺", "上海南京西路店", "上海淮海中路店")));
-		type(R.id.search_edit, "南京");
+		app.type(R.id.search_edit, "南京");
 		app.click(R.id.searchBtn);
 		assertTrue(app.current() instanceof SearchResultActivity);
 		tap(list(R.id.listView), 0);
@@ -232,7 +206,7 @@ public class ProductJobsTest {
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_product_ll).performClick();
 		app.settle();
 		assertTrue(texts().containsAll(List.of("搜索商品", "T恤", "牛仔裤", "羽绒", "衬衫")));
-		type(R.id.search_edit, "");
+		app.type(R.id.search_edit, "");
 		app.click(R.id.searchBtn); // an empty keyword searches nothing
 		assertTrue(app.current() instanceof SearchProductActivity);
 		tap(list(R.id.listView), 1);
@@ -270,8 +244,8 @@ public class ProductJobsTest {
 	@Test
 	public void favouritesWithoutASessionSendToLogin() {
 		app.launch(ProductCollectActivity.class, null);
-		assertEquals("登录已失效，请重新登录", dialog());
-		confirmDialog();
+		assertEquals("登录已失效，请重新登录", AppDriver.dialog());
+		app.clickInDialog(R.id.confirmBtn);
 		assertTrue(app.current() instanceof LoginActivity);
 	}
 
@@ -279,9 +253,9 @@ public class ProductJobsTest {
 	public void aSearchWithoutResultsStaysOnTheSearchWithTheCodesMessage() {
 		app.launch(HomeActivity.class, null);
 		app.click(R.id.rightSearchBtn);
-		type(R.id.search_edit, "羽绒服外套");
+		app.type(R.id.search_edit, "羽绒服外套");
 		app.click(R.id.searchBtn);
-		assertEquals("没有找到相关信息内容，建议查看热门搜索内容。", dialog());
+		assertEquals("没有找到相关信息内容，建议查看热门搜索内容。", AppDriver.dialog());
 		assertTrue(app.current() instanceof SearchProActivity);
 	}
 }

@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.britenix.android.uniqlo.activity.AboutActivity;
 import com.britenix.android.uniqlo.activity.ApplicationActivity;
@@ -43,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -52,7 +49,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 	@Test
-	public void settingsSendPushChoicesClearTheImageCacheAndSayTheVersionIsCurrent() throws Exception {
+	public void settingsSendPushChoicesClearTheImageCacheAndOfferOnlyANewerVersion() throws Exception {
 		AppDriver app = home();
 		File image = new File(AppConstant.CACHE_PATH, "cached.jpg");
 		image.getParentFile().mkdirs();
@@ -66,22 +63,16 @@ public class SettingsJobsTest {
 		assertTrue(StubServer.settings().stream().anyMatch(s -> s.endsWith("|tag|promotePush=1")));
 		assertTrue(StubServer.settings().stream().anyMatch(s -> s.endsWith("|push=0")));
 		app.click(R.id.clearCache);
-		confirm(app);
+		app.clickInDialog(R.id.confirmBtn);
 		assertFalse(image.exists());
 		assertTrue(app.texts().contains("0.00MB"));
 		app.click(R.id.checkUpdate);
 		assertEquals("当前为最新版本", ShadowToast.getTextOfLatestToast());
-	}
-
-	@Test
-	public void aNewerVersionOnTheServerIsOfferedForDownload() {
-		Application context = RuntimeEnvironment.getApplication();
+		Application context = RuntimeEnvironment.getApplication(); // an older app: the server's version is offered
 		shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionName = "2.3.0";
-		AppDriver app = new AppDriver();
-		app.launch(SettingActivity.class, null);
 		app.click(R.id.checkUpdate);
-		assertTrue(dialog().startsWith("新版本"));
-		confirm(app);
+		assertTrue(AppDriver.dialog().startsWith("新版本"));
+		app.clickInDialog(R.id.confirmBtn);
 		Intent download = shadowOf(context).getNextStartedService();
 		assertEquals(SoftwareService.class.getName(), download.getComponent().getClassName());
 		assertEquals(StubServer.BASE + "download/app-2.4.1.apk", download.getStringExtra("url"));
@@ -127,13 +118,13 @@ public class SettingsJobsTest {
 		assertTrue(app.texts().contains("400-555-0101"));
 		app.click(R.id.feedbackLayout);
 		int kept = StubServer.feedback().size();
-		type(app, R.id.input_email, "me@mail.example");
+		app.type(R.id.input_email, "me@mail.example");
 		app.click(R.id.submitBtn);
-		assertEquals("意见反馈内容不能为空，请重新输入。", dialog());
+		assertEquals("意见反馈内容不能为空，请重新输入。", AppDriver.dialog());
 		assertEquals(kept, StubServer.feedback().size());
-		type(app, R.id.input_feedback, "试衣间太少");
+		app.type(R.id.input_feedback, "试衣间太少");
 		app.click(R.id.submitBtn);
-		assertEquals("信息提交成功，感谢您的支持！", dialog());
+		assertEquals("信息提交成功，感谢您的支持！", AppDriver.dialog());
 		assertTrue(StubServer.feedback().contains("me@mail.example |  | 试衣间太少"));
 	}
 
@@ -141,17 +132,17 @@ public class SettingsJobsTest {
 	public void subscriptionTakesAWellFormedEmailOnlyWhileThePrivacyClauseIsAccepted() {
 		AppDriver app = home();
 		app.click(R.id.orderEmailBtn);
-		type(app, R.id.inputemail, "news@mail");
+		app.type(R.id.inputemail, "news@mail");
 		app.click(R.id.submitBtn);
-		assertEquals("抱歉，您输入的电子邮件地址有误，请重新输入。", dialog());
-		type(app, R.id.inputemail, "news@mail.example");
+		assertEquals("抱歉，您输入的电子邮件地址有误，请重新输入。", AppDriver.dialog());
+		app.type(R.id.inputemail, "news@mail.example");
 		app.click(R.id.submitBtn);
-		assertEquals("订阅成功", dialog());
+		assertEquals("订阅成功", AppDriver.dialog());
 		app.click(R.id.clauseBtn);
 		assertTrue(app.current() instanceof PrivacyClauseActivity);
 		app.click(R.id.disagreeBtn);
 		app.click(R.id.submitBtn);
-		assertEquals("抱歉，您未接受隐私条款，请勾选并重新订阅。", dialog());
+		assertEquals("抱歉，您未接受隐私条款，请勾选并重新订阅。", AppDriver.dialog());
 	}
 
 	private static AppDriver home() {
@@ -182,18 +173,5 @@ public class SettingsJobsTest {
 			app.settle();
 			assertSame(menu, app.current());
 		}
-	}
-
-	private static void type(AppDriver app, int id, String text) {
-		((EditText) app.current().findViewById(id)).setText(text);
-	}
-
-	private static String dialog() {
-		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.messageTv)).getText().toString();
-	}
-
-	private static void confirm(AppDriver app) {
-		ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick();
-		app.settle();
 	}
 }

@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -53,7 +51,7 @@ public class StoreJobsTest {
 	/** Job 8: more stores -> city list -> a city's stores -> details with call, share, map and route. */
 	@Test
 	public void storesByCityOpenDetailsCallShareMapAndRoute() {
-		locate(31.225, 121.46);
+		AppDriver.locate(31.225, 121.46);
 		AppDriver app = new AppDriver();
 		app.launch(NearbyShopActivity.class, null);
 		app.click(R.id.moreShopBtn);
@@ -76,8 +74,7 @@ public class StoreJobsTest {
 		assertEquals("tel:010-66012001", call.getDataString());
 
 		app.click(R.id.rightBtn);
-		ShadowDialog.getLatestDialog().findViewById(R.id.tencentBtn).performClick();
-		app.settle();
+		app.clickInDialog(R.id.tencentBtn);
 		assertTrue(app.current() instanceof ShareActivity);
 		assertTrue(app.current().getIntent().getStringExtra("shareContent").contains("北京市西城区西单北大街120号"));
 		app.back();
@@ -95,7 +92,7 @@ public class StoreJobsTest {
 	/** Job 9: nearest stores first with distances; the map shows them and opens a store. */
 	@Test
 	public void nearbyStoresNearestFirstAndOnTheMap() {
-		locate(31.2196, 121.4627); // at 上海淮海中路店
+		AppDriver.locate(31.2196, 121.4627); // at 上海淮海中路店
 		AppDriver app = new AppDriver();
 		app.launch(NearbyShopActivity.class, null);
 		assertEquals(Arrays.asList("返回", "附近店铺", "地图", "上海淮海中路店", "0m", "上海南京西路店", "1.3km", "上海五角场店", "10.2km",
@@ -110,7 +107,7 @@ public class StoreJobsTest {
 
 	@Test
 	public void withoutLocationServicesNearbyAsksToTurnThemOn() {
-		LocationManager lm = locate(31.2196, 121.4627);
+		LocationManager lm = AppDriver.locate(31.2196, 121.4627);
 		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
 		shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
 		AppDriver app = new AppDriver();
@@ -142,7 +139,7 @@ public class StoreJobsTest {
 
 	@Test
 	public void shopIndexShowsTopicsAndOpensStoreSearch() {
-		locate(31.2196, 121.4627);
+		AppDriver.locate(31.2196, 121.4627);
 		AppDriver app = new AppDriver();
 		app.launch(ShopIndexActivity.class, null);
 		assertTrue(dialogTexts().contains("男装 速干圆领T恤")); // the index's recommendation
@@ -176,16 +173,6 @@ public class StoreJobsTest {
 	}
 
 	// ---------- helpers
-
-	static LocationManager locate(double lat, double lon) {
-		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-		Location l = new Location(LocationManager.GPS_PROVIDER);
-		l.setLatitude(lat);
-		l.setLongitude(lon);
-		l.setTime(System.currentTimeMillis());
-		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
-		return lm;
-	}
 
 	static Intent started() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -2,13 +2,8 @@ package com.sina.weibo.sdk.auth;
 
 import android.content.Context;
 
-/** Stand-in for the Sina Weibo SDK: the app's Weibo key, redirect address and scope (not the real SDK). */
+/** Stand-in for the Sina Weibo SDK: the app's Weibo key, redirect address and scope (not the real SDK); the stand-in sign-in needs none of them. */
 public class AuthInfo {
-	final String appKey, redirectUrl, scope;
-
 	public AuthInfo(Context context, String appKey, String redirectUrl, String scope) {
-		this.appKey = appKey;
-		this.redirectUrl = redirectUrl;
-		this.scope = scope;
 	}
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -37,6 +37,7 @@ public class ApplicationActivity extends UniqloBaseActivity implements View.OnCl
 		findViewById(R.id.leftBtn).setVisibility(View.VISIBLE);
 		findViewById(R.id.rightBtn).setVisibility(View.VISIBLE);
 		((TextView) findViewById(R.id.title)).setText("应用推荐");
+		((TextView) findViewById(R.id.empty)).setText("暂无推荐应用");
 		listView = (ListView) findViewById(R.id.listView);
 	}
 
@@ -58,7 +59,7 @@ public class ApplicationActivity extends UniqloBaseActivity implements View.OnCl
 
 	@Override
 	protected int initPageLayoutID() {
-		return R.layout.activity_application;
+		return R.layout.activity_title_list;
 	}
 
 	@Override
@@ -86,21 +87,10 @@ public class ApplicationActivity extends UniqloBaseActivity implements View.OnCl
 	}
 
 	/** 每行：图标、名称、简介 */
-	class AppListAdapter extends BaseAdapter {
+	class AppListAdapter extends ArrayAdapter<ApplicationBean.AppItem> {
 
-		@Override
-		public int getCount() {
-			return apps.length;
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return apps[position];
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
+		AppListAdapter() {
+			super(ApplicationActivity.this, R.layout.item_application, apps);
 		}
 
 		@Override
@@ -108,7 +98,7 @@ public class ApplicationActivity extends UniqloBaseActivity implements View.OnCl
 			if (convertView == null) {
 				convertView = getLayoutInflater().inflate(R.layout.item_application, parent, false);
 			}
-			ApplicationBean.AppItem app = apps[position];
+			ApplicationBean.AppItem app = getItem(position);
 			ImageView icon = (ImageView) convertView.findViewById(R.id.appIcon);
 			// 行会被复用，先清掉上一次的图标
 			icon.setImageDrawable(null);

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.britenix.android.tabbar.ITabBarHelper;
 import com.britenix.android.uniqlo.R;
+import com.britenix.android.uniqlo.common.DialogTools;
 import com.britenix.android.uniqlo.tabbar.TabBarHelper;
-import com.britenix.android.uniqlo.view.CustomDialog;
 
 /**
  * 人工服务：客服热线与服务时间，确认后拨号；也可以进意见反馈页留言。
@@ -60,26 +60,22 @@ public class ArtificialServiceActivity extends UniqloBaseActivity implements Vie
 			intentToHome();
 			break;
 		case R.id.dial_tel:
-			final CustomDialog dialog = new CustomDialog(this, R.layout.layout_confirm_dialog, R.style.dialog, true);
-			dialog.setMessage("客服热线：" + HOTLINE + "，确定拨打？");
-			dialog.setLeftButtonListener(new View.OnClickListener() {
+			DialogTools.getInstance().showTwoButtonAlertDialog("客服热线：" + HOTLINE + "，确定拨打？", this, new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					dialog.dismiss();
+					DialogTools.getInstance().dissmissDialog();
 					try {
 						startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + HOTLINE)));
 					} catch (ActivityNotFoundException e) {
 						showToast("本机无法拨打电话");
 					}
 				}
-			});
-			dialog.setRightButtonListener(new View.OnClickListener() {
+			}, new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					dialog.dismiss();
+					DialogTools.getInstance().dissmissDialog();
 				}
 			});
-			dialog.show();
 			break;
 		case R.id.feedbackLayout:
 			Intent intent = new Intent(this, FeedbackActivity.class);

@@ -115,14 +115,10 @@ public class MyDataActivity extends UniqloBaseActivity implements View.OnClickLi
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		// 新值已由编辑页存入 UserHelper，onStart 会显示
 		if (requestCode == REQUEST_NIKE && resultCode == RESULT_NIKE) {
-			nikeTxt.setText(UserHelper.getInstance(this).getNickName());
 			showToast("昵称已修改");
-		} else if (requestCode == REQUEST_GENDER && resultCode == RESULT_GENDER && data != null) {
-			int code = genderCode(data.getStringExtra("gender"));
-			if (code >= 0) {
-				genderTxt.setText(GENDERS[code]);
-			}
+		} else if (requestCode == REQUEST_GENDER && resultCode == RESULT_GENDER) {
 			showToast("性别已修改");
 		}
 	}

@@ -24,7 +24,6 @@ import com.britenix.android.uniqlo.nethelper.PushNet;
 import com.britenix.android.uniqlo.nethelper.PushSetTagNetHelper;
 import com.britenix.android.uniqlo.nethelper.UpdateNetHelper;
 import com.britenix.android.uniqlo.tabbar.TabBarHelper;
-import com.britenix.android.uniqlo.view.CustomDialog;
 
 import java.io.File;
 
@@ -42,6 +41,13 @@ public class SettingActivity extends UniqloBaseActivity implements View.OnClickL
 
 	private CheckBox pushSwitch, promotePush, newProPush, activityPush;
 	private TextView cacheSize;
+	/** 确认框的"取消" */
+	private final View.OnClickListener dismiss = new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			DialogTools.getInstance().dissmissDialog();
+		}
+	};
 
 	@Override
 	protected void process(Bundle savedInstanceState) {
@@ -148,12 +154,7 @@ public class SettingActivity extends UniqloBaseActivity implements View.OnClickL
 					showCacheSize();
 					Toast.makeText(SettingActivity.this, "缓存已清除", Toast.LENGTH_SHORT).show();
 				}
-			}, new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					DialogTools.getInstance().dissmissDialog();
-				}
-			});
+			}, dismiss);
 			break;
 		case R.id.checkUpdate:
 			checkVersion();
@@ -238,25 +239,16 @@ public class SettingActivity extends UniqloBaseActivity implements View.OnClickL
 			Toast.makeText(this, "当前为最新版本", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		final CustomDialog dialog = new CustomDialog(this, R.layout.layout_confirm_dialog, R.style.dialog, true);
-		dialog.setMessage(updateInfo.getUpdateMessage());
-		dialog.setLeftButtonListener(new View.OnClickListener() {
+		DialogTools.getInstance().showTwoButtonAlertDialog(updateInfo.getUpdateMessage(), this, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dialog.dismiss();
+				DialogTools.getInstance().dissmissDialog();
 				Intent intent = new Intent(SettingActivity.this, SoftwareService.class);
 				intent.putExtra("name", getString(R.string.app_name));
 				intent.putExtra("imgurl", "");
 				intent.putExtra("url", updateInfo.getUpdateURL());
 				startService(intent);
 			}
-		});
-		dialog.setRightButtonListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				dialog.dismiss();
-			}
-		});
-		dialog.show();
+		}, dismiss);
 	}
 }

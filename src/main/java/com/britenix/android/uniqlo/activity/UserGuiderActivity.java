@@ -41,6 +41,7 @@ public class UserGuiderActivity extends UniqloBaseActivity implements View.OnCli
 		findViewById(R.id.leftBtn).setVisibility(View.VISIBLE);
 		findViewById(R.id.rightBtn).setVisibility(View.VISIBLE);
 		((TextView) findViewById(R.id.title)).setText("产品手册");
+		((TextView) findViewById(R.id.empty)).setText("暂无产品手册");
 		listView = (ListView) findViewById(R.id.listView);
 	}
 
@@ -64,7 +65,7 @@ public class UserGuiderActivity extends UniqloBaseActivity implements View.OnCli
 
 	@Override
 	protected int initPageLayoutID() {
-		return R.layout.activity_user_guider;
+		return R.layout.activity_title_list;
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package com.britenix.android.uniqlo.adapter;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
 import com.britenix.android.uniqlo.R;
@@ -14,28 +14,13 @@ import java.util.List;
 /**
  * Mall blocks, one full-width image each whose height keeps the block's image size ratio.
  */
-public class MallListAdapter extends BaseAdapter {
-	private List<BlockItemBean> list;
+public class MallListAdapter extends ArrayAdapter<BlockItemBean> {
 	private MallActivity activity;
 
+	/** The adapter reads list itself, so the caller's later changes show after notifyDataSetChanged. */
 	public MallListAdapter(List<BlockItemBean> list, MallActivity activity) {
-		this.list = list;
+		super(activity, R.layout.item_mall_list, list);
 		this.activity = activity;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override
@@ -44,7 +29,7 @@ public class MallListAdapter extends BaseAdapter {
 			convertView = activity.getLayoutInflater().inflate(R.layout.item_mall_list, parent, false);
 		}
 		ImageView img = (ImageView) convertView.findViewById(R.id.img);
-		BlockItemBean bean = list.get(position);
+		BlockItemBean bean = getItem(position);
 		// Row width is the screen less the row's 6dp side paddings; sizes that are not numbers
 		// leave the image at its own height.
 		float w = activity.mDisplayMetrics.widthPixels - 12 * activity.mDisplayMetrics.density;

@@ -17,12 +17,10 @@ import java.util.List;
  */
 public class NewsAdapter extends ArrayAdapter<NewsList> {
 	private UniqloBaseActivity activity;
-	private List<NewsList> list;
 
 	public NewsAdapter(UniqloBaseActivity context, List<NewsList> list) {
 		super(context, R.layout.item_news, list);
 		activity = context;
-		this.list = list;
 	}
 
 	@Override
@@ -30,7 +28,7 @@ public class NewsAdapter extends ArrayAdapter<NewsList> {
 		if (convertView == null) {
 			convertView = activity.getLayoutInflater().inflate(R.layout.item_news, parent, false);
 		}
-		NewsList news = list.get(position);
+		NewsList news = getItem(position);
 		((TextView) convertView.findViewById(R.id.title)).setText(news.getNewTitle());
 		// The small picture is used when there is one, else the big one.
 		String img = news.getNewsSmallImage();

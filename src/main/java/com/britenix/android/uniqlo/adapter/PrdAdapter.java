@@ -2,7 +2,7 @@ package com.britenix.android.uniqlo.adapter;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
 import com.britenix.android.uniqlo.activity.UniqloBaseActivity;
@@ -13,35 +13,19 @@ import java.util.List;
 /**
  * Product pictures, one whole image per page of the product gallery.
  */
-public class PrdAdapter extends BaseAdapter {
-	protected UniqloBaseActivity activity;
-	private List<Item_img> list;
+public class PrdAdapter extends ArrayAdapter<Item_img> {
+	private UniqloBaseActivity activity;
 
 	public PrdAdapter(UniqloBaseActivity activity, List<Item_img> list) {
+		super(activity, 0, list);
 		this.activity = activity;
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ImageView view = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(activity);
 		view.setScaleType(ImageView.ScaleType.FIT_CENTER);
-		activity.fb.display(view, list.get(position).Url);
+		activity.fb.display(view, getItem(position).Url);
 		return view;
 	}
 }

@@ -14,12 +14,10 @@ import com.britenix.android.uniqlo.bean.TopicList;
  */
 public class ShopIndexAdapter extends ArrayAdapter<TopicList> {
 	private UniqloBaseActivity activity;
-	private TopicList[] list;
 
 	public ShopIndexAdapter(UniqloBaseActivity context, TopicList[] list) {
 		super(context, R.layout.item_shopindex, list);
 		activity = context;
-		this.list = list;
 	}
 
 	@Override
@@ -28,8 +26,8 @@ public class ShopIndexAdapter extends ArrayAdapter<TopicList> {
 			convertView = activity.getLayoutInflater().inflate(R.layout.item_shopindex, parent, false);
 		}
 		ImageView imageView = (ImageView) convertView.findViewById(R.id.imageView);
-		if (list[position] != null) {
-			activity.fb.display(imageView, list[position].getImgUrl());
+		if (getItem(position) != null) {
+			activity.fb.display(imageView, getItem(position).getImgUrl());
 		}
 		return convertView;
 	}

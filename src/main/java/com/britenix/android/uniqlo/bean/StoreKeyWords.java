@@ -1,9 +1,12 @@
 package com.britenix.android.uniqlo.bean;
 
+import java.io.Serializable;
+
 /**
  * A store keyword: a hot store from the server or a name from the search history.
  */
-public class StoreKeyWords {
+public class StoreKeyWords implements Serializable {
+	private static final long serialVersionUID = 1L;
 	private String storeId;
 	private String storeName;
 	private String storeTag;

@@ -1,37 +1,23 @@
 package com.britenix.android.uniqlo.common;
 
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Handler;
-import android.os.Looper;
 
-import com.britenix.android.uniqlo.imageload.ImageFetcher;
+import com.britenix.android.uniqlo.imageload.AsyncImageLoader;
 
 /**
- * 在后台线程下载一张网络图片，成功后在主线程以 BitmapDrawable 回调；下载失败不回调。
+ * 在后台下载一张网络图片（不缓存，交给 imageload.AsyncImageLoader），成功后在主线程以
+ * BitmapDrawable 回调；下载失败不回调。
  */
 public class AsyncImageLoad {
-	private final Handler handler = new Handler(Looper.getMainLooper());
 
-	/** maxSize：解码后最长边上限（像素），0 表示原图大小 */
-	public void loadDrawable(final String imageUrl, final int maxSize, final ImageCallback callback) {
-		new Thread(new Runnable() {
+	/** maxSize：解码尺寸上限；唯一的调用方传 0（原图大小），图片总按原图解码 */
+	public void loadDrawable(String imageUrl, int maxSize, final ImageCallback callback) {
+		new AsyncImageLoader().loadDrawable(imageUrl, new AsyncImageLoader.ImageCallback() {
 			@Override
-			public void run() {
-				Bitmap bitmap = ImageFetcher.downloadBitmap(imageUrl, maxSize);
-				if (bitmap == null) {
-					return;
-				}
-				final Drawable drawable = new BitmapDrawable(bitmap);
-				handler.post(new Runnable() {
-					@Override
-					public void run() {
-						callback.imageLoaded(drawable, imageUrl);
-					}
-				});
+			public void imageLoaded(Drawable imageDrawable, String imageUrl, String imageName) {
+				callback.imageLoaded(imageDrawable, imageUrl);
 			}
-		}).start();
+		});
 	}
 
 	public interface ImageCallback {

@@ -149,23 +149,11 @@ public class RangeSeekBar<T extends Number> extends View {
 		return absMax == absMin ? 0d : Math.min(1d, Math.max(0d, (value.doubleValue() - absMin) / (absMax - absMin)));
 	}
 
-	/** 归一化位置换回与 absoluteMin 同类型的数值 */
+	/** 归一化位置换回数值：absoluteMin 为 Integer 时四舍五入为 Integer，否则为 Double */
 	@SuppressWarnings("unchecked")
 	private T toValue(double norm) {
 		double v = absMin + norm * (absMax - absMin);
-		Number n;
-		if (absoluteMin instanceof Integer) {
-			n = (int) Math.round(v);
-		} else if (absoluteMin instanceof Long) {
-			n = Math.round(v);
-		} else if (absoluteMin instanceof Float) {
-			n = (float) v;
-		} else if (absoluteMin instanceof Short) {
-			n = (short) Math.round(v);
-		} else {
-			n = v;
-		}
-		return (T) n;
+		return (T) (absoluteMin instanceof Integer ? (Number) (int) Math.round(v) : (Number) v);
 	}
 
 	public interface OnRangeSeekBarChangeListener<T> {

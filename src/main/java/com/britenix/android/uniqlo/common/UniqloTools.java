@@ -12,28 +12,24 @@ import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
-import android.provider.Settings;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.britenix.android.uniqlo.imageload.ImageFetcher;
+import com.britenix.android.tools.SDCardHelper;
+import com.britenix.android.tools.Tools;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.UUID;
-import java.util.regex.Pattern;
 
 /**
  * 应用通用工具：屏幕密度、非空判断、定位开关、软键盘、手机号校验、文件读取与删除、
  * SD卡状态、保存网页图片、应用启动与安装判断、网络状态、设备标识。
  */
 public class UniqloTools {
-
-	private static final Pattern PHONE = Pattern.compile("^1[3-9]\\d{9}$");
 
 	/** 屏幕密度（dp 到 px 的倍数） */
 	public static float getDensity(Context context) {
@@ -63,9 +59,9 @@ public class UniqloTools {
 		}
 	}
 
-	/** 校验大陆手机号：1 开头、第二位 3-9、共 11 位数字 */
+	/** 校验大陆手机号：1 开头、第二位 3-9、共 11 位数字（同 Tools.isCellPhoneNumber） */
 	public static boolean checkPhoneNumber(String phone) {
-		return phone != null && PHONE.matcher(phone.trim()).matches();
+		return Tools.isCellPhoneNumber(phone);
 	}
 
 	/** 以 UTF-8 读取整个文件，失败返回空串 */
@@ -95,7 +91,7 @@ public class UniqloTools {
 
 	/** SD卡是否已挂载可用 */
 	public static boolean isSDCard() {
-		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+		return SDCardHelper.getInstance().sdCardMounted();
 	}
 
 	/** 启动包名为 packageName 的应用 */
@@ -149,19 +145,9 @@ public class UniqloTools {
 		return id;
 	}
 
-	/** 设备号（IMEI），无权限或取不到时用 ANDROID_ID 代替 */
+	/** 设备号（IMEI），无权限或取不到时用 ANDROID_ID 代替（同 Tools.getDeviceId） */
 	public static String getImei(Context context) {
-		String imei = null;
-		try {
-			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-			imei = tm == null ? null : tm.getDeviceId();
-		} catch (Exception e) {
-			// 没有读取手机状态的权限
-		}
-		if (imei == null || imei.length() == 0) {
-			imei = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-		}
-		return imei == null ? "" : imei;
+		return Tools.getDeviceId(context);
 	}
 
 	/** 下载网页中的图片存入相册目录（Pictures/Uniqlo）并通知媒体库，返回给用户的提示文字 */
@@ -169,19 +155,18 @@ public class UniqloTools {
 		if (!isSDCard()) {
 			return "未安装SD卡，无法保存图片";
 		}
-		Bitmap bitmap = ImageFetcher.downloadBitmap(imageUrl, 0);
+		Bitmap bitmap;
+		try {
+			bitmap = Tools.getBitmapFromUrl(imageUrl);
+		} catch (IOException e) {
+			bitmap = null;
+		}
 		if (bitmap == null) {
 			return "图片下载失败";
 		}
 		File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Uniqlo");
-		dir.mkdirs();
-		File file = new File(dir, System.currentTimeMillis() + ".jpg");
-		try {
-			FileOutputStream out = new FileOutputStream(file);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
-			out.close();
-		} catch (Exception e) {
-			e.printStackTrace();
+		File file = new File(dir, System.currentTimeMillis() + ".png");
+		if (!Tools.saveImageToSD(bitmap, dir.getPath(), file.getName())) {
 			return "图片保存失败";
 		}
 		context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));

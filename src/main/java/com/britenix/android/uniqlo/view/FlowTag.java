@@ -16,16 +16,8 @@ public class FlowTag {
 		this.flowId = flowId;
 	}
 
-	public String getFilePath() {
-		return filePath;
-	}
-
 	public void setFilePath(String filePath) {
 		this.filePath = filePath;
-	}
-
-	public int getItemWidth() {
-		return itemWidth;
 	}
 
 	public void setItemWidth(int itemWidth) {

@@ -3,7 +3,6 @@ package com.britenix.android.uniqlo.view;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,8 +14,7 @@ import java.util.List;
 /**
  * Vertical picker wheel showing its WheelAdapter's texts around the current item. Drags and
  * flings scroll it, and it always settles on a whole item. Each change of the current item goes to
- * the OnWheelChangedListeners (old, new value); the OnWheelScrollListeners hear when a scroll
- * starts and when it has settled.
+ * the OnWheelChangedListeners (old, new value).
  */
 public class WheelView extends View {
 	private static final int VISIBLE_ITEMS = 5;
@@ -31,14 +29,9 @@ public class WheelView extends View {
 	private final Scroller scroller;
 	private final GestureDetector gestureDetector;
 	private final List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
-	private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<OnWheelScrollListener>();
 
 	public WheelView(Context context) {
-		this(context, null);
-	}
-
-	public WheelView(Context context, AttributeSet attrs) {
-		super(context, attrs);
+		super(context);
 		float density = getResources().getDisplayMetrics().density;
 		paint.setTextSize(18 * density);
 		paint.setTextAlign(Paint.Align.CENTER);
@@ -53,7 +46,7 @@ public class WheelView extends View {
 
 			@Override
 			public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-				startScrolling();
+				scrollingPerformed = true;
 				doScroll((int) -distanceY);
 				return true;
 			}
@@ -71,10 +64,6 @@ public class WheelView extends View {
 		});
 	}
 
-	public WheelAdapter getAdapter() {
-		return adapter;
-	}
-
 	public void setAdapter(WheelAdapter adapter) {
 		this.adapter = adapter;
 		currentItem = 0;
@@ -87,21 +76,9 @@ public class WheelView extends View {
 		return currentItem;
 	}
 
+	/** Moves to index at once; an index out of range is ignored. */
 	public void setCurrentItem(int index) {
-		setCurrentItem(index, false);
-	}
-
-	/** Moves to index, at once or by an animated scroll; an index out of range is ignored. */
-	public void setCurrentItem(int index, boolean animated) {
 		if (adapter == null || index < 0 || index >= adapter.getItemsCount() || index == currentItem) {
-			return;
-		}
-		if (animated) {
-			scroller.forceFinished(true);
-			lastScrollY = 0;
-			startScrolling();
-			scroller.startScroll(0, 0, 0, (index - currentItem) * itemHeight + scrollingOffset, 400);
-			invalidate();
 			return;
 		}
 		int old = currentItem;
@@ -115,27 +92,6 @@ public class WheelView extends View {
 
 	public void addChangingListener(OnWheelChangedListener listener) {
 		changingListeners.add(listener);
-	}
-
-	public void removeChangingListener(OnWheelChangedListener listener) {
-		changingListeners.remove(listener);
-	}
-
-	public void addScrollingListener(OnWheelScrollListener listener) {
-		scrollingListeners.add(listener);
-	}
-
-	public void removeScrollingListener(OnWheelScrollListener listener) {
-		scrollingListeners.remove(listener);
-	}
-
-	private void startScrolling() {
-		if (!scrollingPerformed) {
-			scrollingPerformed = true;
-			for (OnWheelScrollListener listener : scrollingListeners) {
-				listener.onScrollingStarted(this);
-			}
-		}
 	}
 
 	/** Moves the texts by delta pixels; every whole item passed changes the current item. */
@@ -153,7 +109,7 @@ public class WheelView extends View {
 			scrollingOffset = moved * itemHeight;
 		}
 		int offset = scrollingOffset - moved * itemHeight;
-		setCurrentItem(clamped, false);
+		setCurrentItem(clamped);
 		scrollingOffset = offset;
 		invalidate();
 	}
@@ -166,9 +122,6 @@ public class WheelView extends View {
 		}
 		if (delta == 0) {
 			scrollingPerformed = false;
-			for (OnWheelScrollListener listener : scrollingListeners) {
-				listener.onScrollingFinished(this);
-			}
 			return;
 		}
 		lastScrollY = 0;

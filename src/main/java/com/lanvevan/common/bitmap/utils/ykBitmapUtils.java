@@ -13,8 +13,6 @@ import android.widget.ImageView;
 import com.britenix.android.tools.LogPrinter;
 import com.britenix.android.tools.Tools;
 import com.lanvevan.common.bitmap.BitmapDisplayConfig;
-import com.lanvevan.common.bitmap.display.IDisplayer;
-import com.lanvevan.common.bitmap.download.IDownloader;
 
 import java.io.File;
 import java.io.IOException;
@@ -40,34 +38,6 @@ public class ykBitmapUtils {
 	/** The key each view waits for; used on the main thread only. */
 	private final Map<View, String> mWaiting = new WeakHashMap<View, String>();
 	private String mDiskCachePath;
-
-	private final IDownloader mDownloader = new IDownloader() {
-		@Override
-		public byte[] download(String uri) {
-			try {
-				return Tools.downloadBytes(uri);
-			} catch (IOException e) {
-				LogPrinter.debugError("ykBitmapUtils: " + uri + " " + e);
-				return null;
-			}
-		}
-	};
-
-	private final IDisplayer mDisplayer = new IDisplayer() {
-		@Override
-		public void loadCompletedisplay(View view, Bitmap bitmap, BitmapDisplayConfig config) {
-			if (view instanceof ImageView) {
-				((ImageView) view).setImageBitmap(bitmap);
-			} else {
-				view.setBackgroundDrawable(new BitmapDrawable(view.getResources(), bitmap));
-			}
-		}
-
-		@Override
-		public void loadFailDisplay(View view, Bitmap bitmap) {
-			if (bitmap != null) loadCompletedisplay(view, bitmap, null);
-		}
-	};
 
 	protected ykBitmapUtils(Context context) {
 		mContext = context.getApplicationContext();
@@ -114,7 +84,7 @@ public class ykBitmapUtils {
 		if (view == null) return;
 		if (url == null || url.length() == 0) {
 			mWaiting.remove(view);
-			mDisplayer.loadFailDisplay(view, config.getLoadFailBitmap());
+			show(view, config.getLoadFailBitmap());
 			return;
 		}
 		final String key = config.getBitmapWidth() > 0 || config.getBitmapHeight() > 0
@@ -122,11 +92,11 @@ public class ykBitmapUtils {
 		Bitmap cached = mMemoryCache.get(key);
 		if (cached != null) {
 			mWaiting.remove(view);
-			mDisplayer.loadCompletedisplay(view, cached, config);
+			show(view, cached);
 			return;
 		}
 		mWaiting.put(view, key);
-		if (config.getLoadingBitmap() != null) mDisplayer.loadCompletedisplay(view, config.getLoadingBitmap(), config);
+		show(view, config.getLoadingBitmap());
 		mExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
@@ -137,11 +107,7 @@ public class ykBitmapUtils {
 					public void run() {
 						if (!key.equals(mWaiting.get(view))) return;
 						mWaiting.remove(view);
-						if (bmp != null) {
-							mDisplayer.loadCompletedisplay(view, bmp, config);
-						} else {
-							mDisplayer.loadFailDisplay(view, config.getLoadFailBitmap());
-						}
+						show(view, bmp != null ? bmp : config.getLoadFailBitmap());
 					}
 				});
 			}
@@ -157,6 +123,16 @@ public class ykBitmapUtils {
 		mMemoryCache.evictAll();
 	}
 
+	/** Puts the bitmap on the view (as its background unless it is an ImageView); null leaves the view as it is. */
+	private static void show(View view, Bitmap bitmap) {
+		if (bitmap == null) return;
+		if (view instanceof ImageView) {
+			((ImageView) view).setImageBitmap(bitmap);
+		} else {
+			view.setBackgroundDrawable(new BitmapDrawable(view.getResources(), bitmap));
+		}
+	}
+
 	private Bitmap load(String url, BitmapDisplayConfig config) {
 		File file = new File(mDiskCachePath != null ? mDiskCachePath : mContext.getCacheDir().getPath(),
 				Tools.getFileNameFromURL(url));
@@ -167,13 +143,13 @@ public class ykBitmapUtils {
 			LogPrinter.debugError("ykBitmapUtils: " + file + " " + e);
 		}
 		if (data == null) {
-			data = mDownloader.download(url);
-			if (data == null) return null;
 			try {
+				data = Tools.downloadBytes(url);
 				file.getParentFile().mkdirs();
 				Files.write(file.toPath(), data);
 			} catch (IOException e) {
-				LogPrinter.debugError("ykBitmapUtils: " + file + " " + e);
+				LogPrinter.debugError("ykBitmapUtils: " + url + " " + e);
+				if (data == null) return null;
 			}
 		}
 		BitmapFactory.Options opts = new BitmapFactory.Options();
