@@ -176,7 +176,7 @@ public class ContentJobsTest {
 		app.launch(HomeActivity.class, null);
 		banner(app, 3);
 		Activity promo = app.current();
-		assertTrue(app.texts().contains("本周优惠传单"));
+		assertTrue(app.texts().containsAll(List.of("本周优惠传单", "翻面")));
 		assertEquals("价格以门店为准", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.notice)).getText().toString());
 		// the flyer is 640 wide, drawn at screen width below the status bar; front block 1 is (40,60)-(300,420)
 		float scale = 640f / promo.getResources().getDisplayMetrics().widthPixels, top = 30 * promo.getResources().getDisplayMetrics().scaledDensity;
@@ -192,6 +192,12 @@ public class ContentJobsTest {
 		app.clickInDialog(R.id.tencentBtn);
 		assertTrue(app.current() instanceof ShareActivity);
 		assertEquals("本周优惠传单", app.current().getIntent().getStringExtra("shareContent"));
+		backTo(app, promo);
+		View back = promo.findViewById(R.id.leftBack); // tapping 返回 leaves
+		int[] at = new int[2];
+		back.getLocationInWindow(at);
+		touch(app, promo::dispatchTouchEvent, at[0] + back.getWidth() / 2f, at[1] + back.getHeight() / 2f, at[1] + back.getHeight() / 2f);
+		assertTrue(promo.isFinishing());
 	}
 
 	@Test

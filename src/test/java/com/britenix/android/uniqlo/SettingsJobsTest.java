@@ -132,6 +132,7 @@ public class SettingsJobsTest {
 	public void subscriptionTakesAWellFormedEmailOnlyWhileThePrivacyClauseIsAccepted() {
 		AppDriver app = home();
 		app.click(R.id.orderEmailBtn);
+		assertEquals(R.drawable.button_choose_on, shadowOf(app.current().findViewById(R.id.isCheckBtn).getBackground()).getCreatedFromResId());
 		app.type(R.id.inputemail, "news@mail");
 		app.click(R.id.submitBtn);
 		assertEquals("抱歉，您输入的电子邮件地址有误，请重新输入。", AppDriver.dialog());

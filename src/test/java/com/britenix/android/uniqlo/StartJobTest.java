@@ -1,9 +1,11 @@
 package com.britenix.android.uniqlo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.britenix.android.uniqlo.activity.GuidHomeActivity;
 import com.britenix.android.uniqlo.activity.HomeActivity;
@@ -23,6 +25,8 @@ public class StartJobTest {
 		((ViewPager) app.current().findViewById(R.id.viewPage)).setCurrentItem(2);
 		app.click(R.id.continueBtn);
 		assertTrue(app.current() instanceof HomeActivity);
+		View rotate = app.current().findViewById(R.id.rotateView);
+		assertEquals(rotate.getWidth(), rotate.getScrollX()); // screen 1, the centre
 		assertTrue(new AppDriver().launch(WelcomeActivity.class, null) instanceof HomeActivity);
 	}
 

@@ -53,9 +53,12 @@ public class SlidingMenuView extends ViewGroup {
 			return;
 		}
 		mCurrentScreen = Math.max(0, Math.min(whichScreen, getChildCount() - 1));
-		int dx = getChildAt(mCurrentScreen).getLeft() - getScrollX();
-		scroller.startScroll(getScrollX(), 0, dx, 0, Math.min(Math.abs(dx), 500));
-		invalidate();
+		// Before the width is known only the screen is set: the first layout scrolls to it.
+		if (getWidth() > 0) {
+			int dx = getChildAt(mCurrentScreen).getLeft() - getScrollX();
+			scroller.startScroll(getScrollX(), 0, dx, 0, Math.min(Math.abs(dx), 500));
+			invalidate();
+		}
 	}
 
 	@Override

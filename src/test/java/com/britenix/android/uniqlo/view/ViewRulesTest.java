@@ -114,6 +114,7 @@ public class ViewRulesTest {
 		SlidingMenuView menu = new SlidingMenuView(context, null);
 		menu.addView(new View(context), new ViewGroup.LayoutParams(300, ViewGroup.LayoutParams.MATCH_PARENT));
 		menu.addView(new View(context), new ViewGroup.LayoutParams(480, ViewGroup.LayoutParams.MATCH_PARENT));
+		menu.snapToScreen(1); // before the first layout, as ProductListActivity does
 		layout(menu, 480, 800);
 		assertEquals(300, menu.getScrollX());
 		menu.snapToScreen(0);

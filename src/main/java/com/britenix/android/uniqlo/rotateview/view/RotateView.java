@@ -76,9 +76,12 @@ public class RotateView extends ViewGroup {
 		}
 		boolean changed = whichScreen != currentScreen;
 		currentScreen = whichScreen;
-		int dx = whichScreen * getWidth() - getScrollX();
-		scroller.startScroll(getScrollX(), 0, dx, 0, Math.min(Math.abs(dx), 500));
-		invalidate();
+		// Before the width is known only the screen is set: the first layout scrolls to it.
+		if (getWidth() > 0) {
+			int dx = whichScreen * getWidth() - getScrollX();
+			scroller.startScroll(getScrollX(), 0, dx, 0, Math.min(Math.abs(dx), 500));
+			invalidate();
+		}
 		if (changed && listener != null) {
 			listener.getRorateCurrentView(whichScreen);
 		}
