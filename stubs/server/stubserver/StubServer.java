@@ -399,7 +399,7 @@ public class StubServer {
 		case "subscriptionUrl" -> subscribe(r.get("email"));
 		// home
 		case "getAxisNewLeft" -> ok("", "blockList", blocks(L("menu")));
-		case "homeCenterUrl" -> homeCenter();
+		case "homeCenterUrl" -> homeCenter(r);
 		case "blockSwitchUrl" -> blockSwitch(r);
 		case "homeRightUrl" -> homeRight(r);
 		case "getWeather" -> weather(r);
@@ -494,12 +494,12 @@ public class StubServer {
 
 	JSONObject start(Req r) {
 		JSONObject city = cityByName(r.get("cityName"));
-		List<JSONObject> coupons = map(L("coupons").stream().filter(c -> couponValid(c) && couponInCity(c, r.get("cityName"))).collect(Collectors.toList()), c -> o("id", s(c, "id")));
+		List<JSONObject> coupons = L("coupons").stream().filter(c -> couponValid(c) && couponInCity(c, r.get("cityName"))).collect(Collectors.toList());
 		String os = r.header("osversition");
 		boolean low = !os.isEmpty() && parseInt(os.split("\\.")[0]) < 4;
 		return ok(low ? "您的系统版本过低，部分功能可能无法使用" : "", "storePageIDs", map(L("stores"), x -> o("id", s(x, "id"))),
-				"shopPageIDs", map(stores(r, x -> city == null || s(x, "city").equals(s(city, "id"))), x -> o("id", s(x, "id"))), "couponPageIDs", coupons,
-				"newPageIDs", map(L("news"), x -> o("id", s(x, "id"))), "redEnvelope", coupons.isEmpty() ? "0" : "1",
+				"shopPageIDs", map(stores(r, x -> city == null || s(x, "city").equals(s(city, "id"))), x -> o("id", s(x, "id"))), "couponPageIDs", map(coupons, c -> o("id", s(c, "id"))),
+				"newPageIDs", map(L("news"), x -> o("id", s(x, "id"))), "redEnvelope", coupons.isEmpty() ? "" : "您有优惠券可领取：" + coupons.stream().map(c -> s(c, "title")).collect(Collectors.joining("、")),
 				"hasHandbook", L("handbooks").isEmpty() ? "0" : "1", "isLowOs", low ? "1" : "0");
 	}
 
@@ -559,8 +559,15 @@ public class StubServer {
 		return hot;
 	}
 
-	JSONObject homeCenter() {
-		return ok("", "dressingRoomUrl", pageUrl("fitting", null), "blockList", blocks(L("blocks")), "promoPageMessage", promoMessage(), "hotstate", hotState(),
+	/** The blocks this device shows: once it has switched blocks, only those it switched on (state "0"), as the app counts an unswitched block off. */
+	List<JSONObject> shownBlocks(Req r) {
+		String dev = r.device() + "|block|";
+		boolean switched = st.settings.keySet().stream().anyMatch(k -> k.startsWith(dev));
+		return L("blocks").stream().filter(b -> !switched || "0".equals(st.settings.get(dev + s(b, "id")))).collect(Collectors.toList());
+	}
+
+	JSONObject homeCenter(Req r) {
+		return ok("", "dressingRoomUrl", pageUrl("fitting", null), "blockList", blocks(shownBlocks(r)), "promoPageMessage", promoMessage(), "hotstate", hotState(),
 				"topicList", map(L("banners"), StubServer::banner),
 				"centerBanner", map(L("products").stream().filter(p -> p.has("sale")).limit(2).collect(Collectors.toList()), p -> banner(o("title", s(p, "name"), "type", "1", "content", s(p, "id"), "img", s(p, "id")))));
 	}
@@ -679,9 +686,9 @@ public class StubServer {
 	}
 
 	JSONObject shopIndex() {
-		JSONObject best = L("products").stream().max(Comparator.comparingInt(p -> p.optInt("hot"))).get();
+		JSONObject n = L("news").stream().max(Comparator.comparing(x -> s(x, "date"))).get(); // type "1" opens the news
 		return ok("", "popupMessage", "0", "topicList", mall().opt("topicList"), "hotstate", hotState(), "promoPageMessage", promoMessage(),
-				"recommendedMessage", o("title", s(best, "name"), "type", "1", "itemId", s(best, "id")));
+				"recommendedMessage", o("title", s(n, "title"), "type", "1", "itemId", s(n, "id")));
 	}
 
 	// ---------- products
@@ -1283,9 +1290,9 @@ public class StubServer {
 
 	// ---------------------------------------------------------------- files
 
-	/** A 64x64 solid PNG whose colour follows the image name (suffixes such as "_300x300.jpg" ignored). */
+	/** A 64x64 solid PNG whose colour follows the MD5 of the image name (suffixes such as "_300x300.jpg" ignored), so names a letter apart differ. */
 	static byte[] png(String name) throws IOException {
-		int c = (name.replaceAll("[._].*$", "").hashCode() & 0x7F7F7F) + 0x303030;
+		int c = (Integer.parseInt(md5(name.replaceAll("[._].*$", "")).substring(0, 6), 16) & 0x7F7F7F) + 0x303030;
 		ByteArrayOutputStream raw = new ByteArrayOutputStream(), out = new ByteArrayOutputStream();
 		try (DeflaterOutputStream z = new DeflaterOutputStream(raw)) {
 			for (int i = 0; i < 64 * 193; i++)

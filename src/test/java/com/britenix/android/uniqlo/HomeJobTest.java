@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.britenix.android.uniqlo.activity.BlockDisplayManagerActivity;
@@ -16,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 /** Job 2: the home screen's three panels from the server, its menu, and the home block manager. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +49,11 @@ public class HomeJobTest {
 	@Test
 	public void blockManagerKeepsExactlyFiveBlocksShown() {
 		AppDriver app = new AppDriver();
-		Activity manager = app.launch(BlockDisplayManagerActivity.class, null);
+		Activity home = app.launch(HomeActivity.class, null);
+		assertEquals(View.VISIBLE, home.findViewById(R.id.bannerLayout_center4).getVisibility()); // six blocks, the more tile last
+		home.startActivityForResult(new Intent(home, BlockDisplayManagerActivity.class), 1010);
+		app.settle();
+		Activity manager = app.current();
 		ListView blocks = manager.findViewById(R.id.blockmanage_list);
 		assertEquals(6, blocks.getAdapter().getCount());
 		for (int i = 0; i < 4; i++) blocks.getChildAt(i).findViewById(R.id.checkbox).performClick();
@@ -57,5 +65,8 @@ public class HomeJobTest {
 		app.settle();
 		manager.findViewById(R.id.comfirmBtn).performClick();
 		assertTrue(manager.isFinishing());
+		app.settle(); // home asks for its centre again: five blocks, the more tile moves up to the sixth slot
+		assertEquals(View.INVISIBLE, home.findViewById(R.id.bannerLayout_center4).getVisibility());
+		StubServer.reset(); // the switches stay with this device on the server
 	}
 }

@@ -24,11 +24,13 @@ import com.britenix.android.uniqlo.activity.MapGpsActivity;
 import com.britenix.android.uniqlo.activity.MoreShopActivity;
 import com.britenix.android.uniqlo.activity.MyMapActivity;
 import com.britenix.android.uniqlo.activity.NearbyShopActivity;
+import com.britenix.android.uniqlo.activity.NewsActivity;
 import com.britenix.android.uniqlo.activity.SeachShopActivity;
 import com.britenix.android.uniqlo.activity.SearchProductActivity;
 import com.britenix.android.uniqlo.activity.ShareActivity;
 import com.britenix.android.uniqlo.activity.ShopDetailsActivity;
 import com.britenix.android.uniqlo.activity.ShopIndexActivity;
+import com.britenix.android.uniqlo.activity.WelcomeActivity;
 import com.britenix.android.uniqlo.bean.CityArrayListBeans;
 import com.britenix.android.uniqlo.common.AppConstant;
 import com.britenix.android.uniqlo.view.CityListView;
@@ -141,8 +143,14 @@ public class StoreJobsTest {
 	public void shopIndexShowsTopicsAndOpensStoreSearch() {
 		AppDriver.locate(31.2196, 121.4627);
 		AppDriver app = new AppDriver();
+		app.launch(WelcomeActivity.class, null); // the start keeps the red-envelope message
 		app.launch(ShopIndexActivity.class, null);
-		assertTrue(dialogTexts().contains("男装 速干圆领T恤")); // the index's recommendation
+		assertTrue(AppDriver.dialog().startsWith("您有优惠券可领取：全场满300减50"));
+		app.clickInDialog(R.id.confirmBtn);
+		assertEquals("秋冬新品上市", AppDriver.dialog()); // the index's recommendation: the newest news
+		app.clickInDialog(R.id.confirmBtn);
+		assertTrue(app.current() instanceof NewsActivity);
+		app.back();
 		CustomHomeGallery gallery = (CustomHomeGallery) app.current().findViewById(R.id.gallery);
 		gallery.movePrevious(); // back to the last topic: a store
 		tap(gallery);
