@@ -1088,8 +1088,9 @@ public class StubServer {
 		if (card(u).size() >= 9)
 			newCard(u);
 		u.signs.add(today());
-		boolean lottery = card(u).size() % d.optInt("lotteryEvery", 2) == 0;
-		return ok(lottery ? "签到成功，获得一次抽奖机会" : "签到成功", "hasLottery", lottery ? "0" : "1");
+		int n = card(u).size();
+		boolean lottery = n % d.optInt("lotteryEvery", 2) == 0;
+		return ok(lottery ? "签到成功，获得一次抽奖机会" : "签到成功", "hasLottery", lottery ? "0" : "1", "signId", u.id + "-" + (u.cycleStart + n - 1));
 	}
 
 	JSONObject lotteryByGift(Req r) {

@@ -279,7 +279,10 @@ public class AccountJobsTest {
 		app.click(R.id.giftLayout);
 		app.click(R.id.sign_top2);
 		assertTrue(dialogs().contains("恭喜你获得一个抽奖的机会"));
-		app.clickInDialog(R.id.closeBtn);
+		app.clickInDialog(R.id.confirmBtn); // the lottery of the sign-in just made
+		String lottery = app.current().getIntent().getStringExtra("url");
+		app.back();
+		assertTrue(lottery.contains("signId=" + app.current().findViewById(R.id.sign_top2).getTag(R.id.sign_id) + "&"));
 		app.back();
 		StubServer.advanceDays(1);
 		app.click(R.id.giftLayout);

@@ -143,6 +143,19 @@ public class ProductJobsTest {
 		assertTrue(app.current() instanceof ProductListActivity);
 		assertEquals(1, grid.getAdapter().getCount());
 		assertTrue(texts().contains("女装 弹力修身牛仔裤"));
+		app.click(R.id.layout4);
+		tap(list(R.id.gridView1), 0); // 女装
+		tap(list(R.id.gridView4), 1); // 颜色
+		tap(list(R.id.gridView5), 0); // 白色
+		app.click(R.id.submitBtn);
+		assertTrue(texts().contains("暂无商品"));
+		app.click(R.id.layout4); // the pick is kept: tapping 白色 again drops it
+		tap(list(R.id.gridView1), 0);
+		tap(list(R.id.gridView4), 1);
+		tap(list(R.id.gridView5), 0);
+		tap(list(R.id.gridView5), 2); // 藏青色
+		app.click(R.id.submitBtn);
+		assertTrue(texts().contains("女装 弹力修身牛仔裤"));
 	}
 
 	@Test

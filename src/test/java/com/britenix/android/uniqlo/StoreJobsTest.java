@@ -85,6 +85,7 @@ public class StoreJobsTest {
 		tap(app.current().findViewById(R.id.mapLayout));
 		app.settle();
 		assertTrue(app.current() instanceof MapGpsActivity);
+		assertEquals("距您约 1067.7 公里", text(app, R.id.distance)); // from the device's position in 上海
 		tap(app.current().findViewById(R.id.mapView));
 		assertEquals("北京西单店", ShadowToast.getTextOfLatestToast());
 		app.current().findViewById(R.id.rightBtn).performClick();

@@ -977,6 +977,10 @@ public class ProductListActivity extends UniqloBaseActivity implements
 		if (data != null && resultCode == 147896321) {
 			String classIds = data.getStringExtra("classIds");
 			String priceLimit = data.getStringExtra("priceLimit");
+			sizeFilter = data.getStringExtra("sizeFilter");
+			colorFilter = data.getStringExtra("colorFilter");
+			sizeSubCategory = (SubCategory) data.getSerializableExtra("sizeSubCategory");
+			colorSubCategory = (SubCategory) data.getSerializableExtra("colorSubCategory");
 			fristPosition = data.getIntExtra("fristPosition", -1);
 			secendPosition = data.getIntExtra("secendPosition", -1);
 

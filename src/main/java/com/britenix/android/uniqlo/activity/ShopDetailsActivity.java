@@ -658,6 +658,8 @@ public class ShopDetailsActivity extends Activity implements View.OnClickListene
 					.direction(100).latitude(location.getLatitude())
 					.longitude(location.getLongitude()).build();
 			mBaiduMap.setMyLocationData(locData);
+			myLatitude = location.getLatitude();
+			myLongitude = location.getLongitude();
 			// Only the first fix may recentre the map, and only if the store latitude is already
 			// parsed (non-zero). If the fix arrives before the store details, the centring is left
 			// to showMap.
@@ -671,8 +673,7 @@ public class ShopDetailsActivity extends Activity implements View.OnClickListene
 				}
 			}
 			// The client stops after the first fix even though setScanSpan asks for one every 1000
-			// ms. Each start therefore yields one location update, and myLatitude and myLongitude
-			// stay 0.0.
+			// ms. Each start therefore yields one location update.
 			mLocClient.stop();
 		}
 		

@@ -781,9 +781,17 @@ public class SignActivity extends UniqloBaseActivity implements
 		if("0".equals(base.getResult())){
 			if("0".equals(base.getHasLottery())){
 				lotteryPoint(length);
+				signId = base.getSignId();
 				DialogTools.getInstance().showSignButtonAlertDialog(
 						"恭喜你获得一个抽奖的机会，\n是否现在就去", SignActivity.this,
-						lotteryListener,new View.OnClickListener() {
+						new View.OnClickListener() {
+							@Override
+							public void onClick(View v) {
+								// the finished cell's sign id, as lotteryListener reads it
+								v.setTag(R.id.sign_id, signId);
+								lotteryListener.onClick(v);
+							}
+						},new View.OnClickListener() {
 							@Override
 							public void onClick(View arg0) {
 								requestNetData(new GetSignNetHelper(NetHeaderHelper.getInstance(),

@@ -91,8 +91,13 @@ public class SortActivity extends UniqloBaseActivity implements View.OnClickList
 					ProductListActivity.class);
 			intent.putExtra("classIds", selectId);
 			intent.putExtra("priceLimit", priceLimit.getText().toString().trim());
-			// The caller must check for this same result code to read "classIds" and "priceLimit".
-			// priceLimit holds either "不限" or "min-max", for example "50-500".
+			intent.putExtra("sizeFilter", selectedNames(sizeSubCategory));
+			intent.putExtra("colorFilter", selectedNames(colorSubCategory));
+			intent.putExtra("sizeSubCategory", sizeSubCategory);
+			intent.putExtra("colorSubCategory", colorSubCategory);
+			// The caller must check for this same result code to read the extras.
+			// priceLimit holds either "不限" or "min-max", for example "50-500"; sizeFilter and
+			// colorFilter hold the picked names, comma separated.
 			setResult(147896321, intent);
 			finish();
 			break;
@@ -101,6 +106,19 @@ public class SortActivity extends UniqloBaseActivity implements View.OnClickList
 			break;
 		}
 
+	}
+
+	/** The names of the picked items of a size or colour list, comma separated. */
+	private static String selectedNames(SubCategory list) {
+		StringBuilder names = new StringBuilder();
+		if (list != null) {
+			for (SubCategory item : list.getSubCategory()) {
+				if (item.getSelecteState()) {
+					names.append(names.length() > 0 ? "," : "").append(item.getName());
+				}
+			}
+		}
+		return names.toString();
 	}
 
 	@Override

@@ -2,13 +2,14 @@ package com.britenix.android.uniqlo.bean;
 
 /**
  * Common reply: result and message, plus code (a sent validation code), userInfo (after a profile
- * edit) and hasLottery.
+ * edit), hasLottery and signId (after a sign-in).
  */
 public class CommonBean {
 	private String result;
 	private String message;
 	private String code;
 	private String hasLottery;
+	private String signId;
 	private UserInfoBean userInfo;
 
 	public String getResult() {
@@ -41,6 +42,14 @@ public class CommonBean {
 
 	public void setHasLottery(String hasLottery) {
 		this.hasLottery = hasLottery;
+	}
+
+	public String getSignId() {
+		return signId;
+	}
+
+	public void setSignId(String signId) {
+		this.signId = signId;
 	}
 
 	public UserInfoBean getUserInfo() {
