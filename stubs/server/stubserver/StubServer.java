@@ -4,10 +4,10 @@
  * ("http://127.0.0.1:18080/<name>"). It answers each name with JSON computed from the request (form
  * or query parameters, "sid"/"udid" headers), from stubs/server/data.json and from the state it
  * keeps (users, sessions, validate codes, favourites, sign-ins, lottery records, coupon use, votes,
- * searches, feedback); and serves a solid PNG for /img/..., HTML pages for /page/..., promotion
- * maps under /promo/ and downloads under /download/. Started in-process by start(). It uses a
- * plain ServerSocket, not com.sun.net.httpserver, which rewrites header names ("sid" -> "Sid"):
- * the app matches "sid" and "timeStamp" exactly.
+ * searches, feedback, subscriptions, device settings); and serves a solid PNG for /img/..., HTML
+ * pages for /page/..., promotion maps under /promo/ and downloads under /download/. Started
+ * in-process by start(). It uses a plain ServerSocket, not com.sun.net.httpserver, which rewrites
+ * header names ("sid" -> "Sid"): the app matches "sid" and "timeStamp" exactly.
  */
 package stubserver;
 
@@ -15,6 +15,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import javax.imageio.ImageIO;
+
+import java.awt.image.BufferedImage;
 import java.io.*;
 import java.net.*;
 import java.nio.charset.StandardCharsets;
@@ -27,7 +30,6 @@ import java.util.concurrent.Executors;
 import java.util.function.Function;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
-import java.util.zip.*;
 
 public class StubServer {
 	public static final int PORT = 18080;
@@ -131,6 +133,13 @@ public class StubServer {
 		int cycleStart; // where the current card of 9 sign-ins began
 		final Set<String> gifts = new HashSet<>(); // gifts taken on the current card
 		final List<JSONObject> records = new ArrayList<>(); // lottery records, newest first
+
+		User(String id, String phone, String pass, String nick) {
+			this.id = id;
+			this.phone = phone;
+			this.pass = pass;
+			this.nick = nick;
+		}
 	}
 
 	static class State {
@@ -944,10 +953,7 @@ public class StubServer {
 			return err("4", "验证码错误");
 		if (r.get("password").isEmpty())
 			return err("5", "请输入密码");
-		User u = new User();
-		u.id = u.phone = phone;
-		u.pass = r.get("password");
-		u.nick = "用户" + phone.substring(phone.length() - 4);
+		User u = new User(phone, phone, r.get("password"), "用户" + phone.substring(phone.length() - 4));
 		st.users.put(phone, u);
 		st.codes.remove(phone);
 		return loggedIn(u, "注册成功");
@@ -961,14 +967,7 @@ public class StubServer {
 	JSONObject thirdLogin(Req r) {
 		if (r.get("key").isEmpty())
 			return err("1", "授权失败");
-		User u = st.users.computeIfAbsent(r.get("source") + ":" + r.get("key"), id -> {
-			User n = new User();
-			n.id = id;
-			n.phone = r.get("phone");
-			n.pass = "";
-			n.nick = r.get("nickName");
-			return n;
-		});
+		User u = st.users.computeIfAbsent(r.get("source") + ":" + r.get("key"), id -> new User(id, r.get("phone"), "", r.get("nickName")));
 		return session(u, r);
 	}
 
@@ -1294,29 +1293,12 @@ public class StubServer {
 	/** A 64x64 solid PNG whose colour follows the MD5 of the image name (suffixes such as "_300x300.jpg" ignored), so names a letter apart differ. */
 	static byte[] png(String name) throws IOException {
 		int c = (Integer.parseInt(md5(name.replaceAll("[._].*$", "")).substring(0, 6), 16) & 0x7F7F7F) + 0x303030;
-		ByteArrayOutputStream raw = new ByteArrayOutputStream(), out = new ByteArrayOutputStream();
-		try (DeflaterOutputStream z = new DeflaterOutputStream(raw)) {
-			for (int i = 0; i < 64 * 193; i++)
-				z.write(i % 193 == 0 ? 0 : c >> 8 * (2 - (i % 193 - 1) % 3));
-		}
-		out.write(new byte[] { (byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10 });
-		chunk(out, "IHDR", new byte[] { 0, 0, 0, 64, 0, 0, 0, 64, 8, 2, 0, 0, 0 });
-		chunk(out, "IDAT", raw.toByteArray());
-		chunk(out, "IEND", new byte[0]);
+		BufferedImage im = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+		for (int i = 0; i < 64 * 64; i++)
+			im.setRGB(i % 64, i / 64, c);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(im, "png", out);
 		return out.toByteArray();
-	}
-
-	static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
-		byte[] t = type.getBytes(StandardCharsets.US_ASCII);
-		CRC32 crc = new CRC32();
-		crc.update(t);
-		crc.update(data);
-		for (byte[] b : new byte[][] { int4(data.length), t, data, int4(crc.getValue()) })
-			out.write(b);
-	}
-
-	static byte[] int4(long v) {
-		return new byte[] { (byte) (v >> 24), (byte) (v >> 16), (byte) (v >> 8), (byte) v };
 	}
 
 	/** A download (app package or video): a line naming what it stands for. */

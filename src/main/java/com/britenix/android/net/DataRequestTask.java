@@ -7,15 +7,12 @@ import com.britenix.android.base.AbsInitApplication;
 import com.britenix.android.parse.AutoJSONParser;
 import com.britenix.android.parse.ParserFactory;
 import com.britenix.android.tools.LogPrinter;
+import com.britenix.android.tools.Tools;
 
 import org.apache.http.HttpResponse;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.Map;
 
 /**
@@ -55,7 +52,7 @@ public class DataRequestTask extends AsyncTask<Object, Integer, Object> {
         try {
             String simulation = mNetHelper.simulationData();
             if (AbsInitApplication.SAMULATION && simulation != null && simulation.length() > 0) {
-                body = readAsset(simulation);
+                body = new String(Tools.readAll(mActivity.getAssets().open(simulation)), HttpConnector.CHARSET);
             } else {
                 HeaderInterface hi = mNetHelper.getHeaderInterface();
                 Map<String, String> headers = hi == null ? null : hi.initHeader(mActivity);
@@ -105,27 +102,9 @@ public class DataRequestTask extends AsyncTask<Object, Integer, Object> {
     /** Keeps the reply text for the screen to show before its next request returns. */
     private void save(File file, String body) {
         try {
-            file.getParentFile().mkdirs();
-            OutputStream out = new FileOutputStream(file);
-            try {
-                out.write(body.getBytes(HttpConnector.CHARSET));
-            } finally {
-                out.close();
-            }
+            Tools.writeFile(file, body.getBytes(HttpConnector.CHARSET));
         } catch (IOException e) {
             LogPrinter.debugError("DataRequestTask", "save " + file + " : " + e);
-        }
-    }
-
-    private String readAsset(String name) throws Exception {
-        InputStream in = mActivity.getAssets().open(name);
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-            return out.toString(HttpConnector.CHARSET);
-        } finally {
-            in.close();
         }
     }
 }

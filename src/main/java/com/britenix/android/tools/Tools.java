@@ -9,12 +9,13 @@ import android.widget.ListView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.file.Files;
 import java.util.regex.Pattern;
 
 /**
@@ -33,14 +34,32 @@ public class Tools {
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new IOException("HTTP " + conn.getResponseCode() + " for " + url);
             }
-            InputStream in = conn.getInputStream();
+            return readAll(conn.getInputStream());
+        } finally {
+            conn.disconnect();
+        }
+    }
+
+    /** Reads the stream to its end and closes it. */
+    public static byte[] readAll(InputStream in) throws IOException {
+        try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[8192];
             for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-            in.close();
             return out.toByteArray();
         } finally {
-            conn.disconnect();
+            in.close();
+        }
+    }
+
+    /** Writes data to the file, creating its directory. */
+    public static void writeFile(File file, byte[] data) throws IOException {
+        file.getParentFile().mkdirs();
+        OutputStream out = new FileOutputStream(file);
+        try {
+            out.write(data);
+        } finally {
+            out.close();
         }
     }
 
@@ -57,7 +76,7 @@ public class Tools {
     public static Bitmap decodeFile(File file) {
         try {
             if (!file.isFile()) return null;
-            byte[] data = Files.readAllBytes(file.toPath());
+            byte[] data = readAll(new FileInputStream(file));
             return BitmapFactory.decodeByteArray(data, 0, data.length);
         } catch (IOException e) {
             LogPrinter.debugError("Tools.decodeFile: " + e);

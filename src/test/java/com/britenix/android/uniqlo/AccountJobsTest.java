@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SlidingDrawer;
 import android.widget.TextView;
@@ -24,14 +22,10 @@ import com.britenix.android.uniqlo.activity.MyUniqloActivity;
 import com.britenix.android.uniqlo.activity.RegisteredActivity;
 import com.britenix.android.uniqlo.activity.SignActivity;
 import com.britenix.android.uniqlo.common.AppConstant;
-import com.britenix.android.uniqlo.common.MD5Tools;
 import com.britenix.android.uniqlo.common.UserHelper;
 import com.britenix.android.uniqlo.view.WheelView;
 import com.britenix.android.uniqlo.wxapi.WXEntryActivity;
 
-import java.net.URL;
-import java.net.URLConnection;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -64,46 +58,19 @@ public class AccountJobsTest {
 
 	/** The texts of the dialogs now showing. */
 	private static String dialogs() {
-		StringBuilder b = new StringBuilder();
-		for (Dialog d : ShadowDialog.getShownDialogs())
-			if (d.isShowing())
-				collect(d.getWindow().getDecorView(), b);
-		return b.toString();
-	}
-
-	private static void collect(View v, StringBuilder b) {
-		if (v instanceof TextView)
-			b.append(((TextView) v).getText()).append('|');
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				collect(((ViewGroup) v).getChildAt(i), b);
-	}
-
-	/** Calls the stub server as another device of the logged-in user would. */
-	private String server(String route) throws Exception {
-		URLConnection c = new URL(StubServer.BASE + route).openConnection();
-		c.setRequestProperty("sid", user.getSid());
-		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-	}
-
-	private void login(String phone, String password) {
-		app.type(R.id.username_edit, phone);
-		app.type(R.id.password_edit, password);
-		app.click(R.id.login_btn);
+		return String.join("|", AppDriver.dialogTexts());
 	}
 
 	/** A user registered on the server; the app opens login from my account. */
 	private void toLogin(String phone, String password) throws Exception {
-		server("getValidateCode?type=0&phoneNum=" + phone);
-		server("register?userName=" + phone + "&validateCode=" + StubServer.validateCode(phone) + "&password="
-				+ MD5Tools.encrypt(MD5Tools.encrypt(password) + "uniqlo"));
+		AppDriver.register(phone, password);
 		app.launch(MyUniqloActivity.class, null);
 		app.click(R.id.login_txt);
 	}
 
 	private void loggedIn(String phone, String password) throws Exception {
 		toLogin(phone, password);
-		login(phone, password);
+		app.login(phone, password);
 	}
 
 	@Test
@@ -134,7 +101,7 @@ public class AccountJobsTest {
 		assertEquals("注册成功", toast());
 		assertTrue(app.current() instanceof MyUniqloActivity);
 		app.click(R.id.login_txt);
-		login("13800000001", "secret1");
+		app.login("13800000001", "secret1");
 		assertTrue(app.current() instanceof MyUniqloActivity);
 		assertTrue(app.texts().contains("用户0001"));
 		assertTrue(user.isLogin());
@@ -144,11 +111,11 @@ public class AccountJobsTest {
 	@Test
 	public void loginRefusesEmptyFieldsAndWrongPassword() throws Exception {
 		toLogin("13800000004", "secret4");
-		login("", "");
+		app.login("", "");
 		assertEquals("请输入账号！", toast());
-		login("13800000004", "");
+		app.login("13800000004", "");
 		assertEquals("请输入密码！", toast());
-		login("13800000004", "wrong4");
+		app.login("13800000004", "wrong4");
 		assertTrue(dialogs().contains("密码错误"));
 		assertTrue(app.current() instanceof LoginActivity);
 		assertFalse(user.isLogin());
@@ -184,7 +151,7 @@ public class AccountJobsTest {
 		app.click(R.id.register_btn);
 		assertEquals("密码已重置，请重新登录", toast());
 		app.click(R.id.login_txt);
-		login("13800000005", "newpass5");
+		app.login("13800000005", "newpass5");
 		assertTrue(user.isLogin());
 	}
 
@@ -202,8 +169,8 @@ public class AccountJobsTest {
 		app.type(R.id.nike_edit, "小红");
 		app.click(R.id.rightBtn);
 		assertTrue(app.texts().containsAll(Arrays.asList("小红", "女", "13800000006")));
-		assertTrue(server("getUserInfo").contains("\"nickName\":\"小红\""));
-		assertTrue(server("getUserInfo").contains("\"gender\":\"女\""));
+		assertTrue(AppDriver.server("getUserInfo").contains("\"nickName\":\"小红\""));
+		assertTrue(AppDriver.server("getUserInfo").contains("\"gender\":\"女\""));
 		app.click(R.id.cityLayout); // shows the located city; the code saves nothing there
 		assertTrue(app.current() instanceof EditCityActivity);
 		assertEquals(AppConstant.CURRENTCITYNAME, ((TextView) app.current().findViewById(R.id.lbs_add)).getText().toString());
@@ -259,7 +226,7 @@ public class AccountJobsTest {
 		assertTrue(app.current() instanceof MyUniqloActivity);
 		assertFalse(user.isLogin());
 		app.click(R.id.login_txt);
-		login("13900000007", "newpass7");
+		app.login("13900000007", "newpass7");
 		assertTrue(user.isLogin());
 	}
 
@@ -305,7 +272,7 @@ public class AccountJobsTest {
 	public void signInAlreadyMadeElsewhereGetsTheServersAnswer() throws Exception {
 		loggedIn("13800000009", "secret9");
 		app.click(R.id.giftLayout);
-		server("sign");
+		AppDriver.server("sign");
 		app.click(R.id.sign_top1);
 		assertTrue(dialogs().contains("今天已经签到过了，明天再来吧"));
 	}

@@ -10,11 +10,22 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.britenix.android.uniqlo.bean.BlockItemBean;
+import com.britenix.android.uniqlo.common.MD5Tools;
+import com.britenix.android.uniqlo.common.UserHelper;
+
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -23,6 +34,7 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -171,6 +183,75 @@ public class AppDriver {
 	public void clickInDialog(int id) {
 		ShadowDialog.getLatestDialog().findViewById(id).performClick();
 		settle();
+	}
+
+	/** The texts of the visible TextViews of the dialogs now showing. */
+	public static List<String> dialogTexts() {
+		List<String> out = new ArrayList<>();
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			if (d.isShowing()) collect(d.getWindow().getDecorView(), out);
+		return out;
+	}
+
+	/** Taps item pos of the list or grid with this id on the current screen and settles. */
+	public void tapItem(int listId, int pos) {
+		tapItem((AdapterView<?>) current().findViewById(listId), pos);
+	}
+
+	public void tapItem(AdapterView<?> l, int pos) {
+		l.performItemClick(l.getAdapter().getView(pos, null, l), pos, l.getAdapter().getItemId(pos));
+		settle();
+	}
+
+	/** A finger at x going down at ys[0], moving through the middle ys and lifted at the last one; then settles. */
+	public void touch(Predicate<MotionEvent> target, float x, float... ys) {
+		for (int i = 0; i < ys.length; i++)
+			target.test(MotionEvent.obtain(0, 10 * i, i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, x, ys[i], 0));
+		settle();
+	}
+
+	/** Taps the home screen's left-menu entry or centre block with this title and settles. */
+	public void home(String title) {
+		ListView menu = current().findViewById(R.id.leftBannerListView);
+		for (int i = 0; i < menu.getAdapter().getCount(); i++)
+			if (title.equals(((BlockItemBean) menu.getAdapter().getItem(i)).getTitle())) {
+				menu.performItemClick(null, i, i);
+				settle();
+				return;
+			}
+		find(current().findViewById(R.id.homeCenterScrollView), t -> t.getTag() instanceof BlockItemBean && title.equals(((BlockItemBean) t.getTag()).getTitle())).performClick();
+		settle();
+	}
+
+	/** The first view in the tree of v that matches p, or null. */
+	public static View find(View v, Predicate<View> p) {
+		if (p.test(v)) return v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View f = find(((ViewGroup) v).getChildAt(i), p);
+			if (f != null) return f;
+		}
+		return null;
+	}
+
+	/** Calls the stub server with the app's session, as another device of the logged-in user would, and returns its answer. */
+	public static String server(String route) throws IOException {
+		URLConnection c = new URL(StubServer.BASE + route).openConnection();
+		c.setRequestProperty("sid", UserHelper.getInstance(RuntimeEnvironment.getApplication()).getSid());
+		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+	}
+
+	/** Registers a user on the stub server with a validate code, the password sent as the app sends it. */
+	public static void register(String phone, String password) throws IOException {
+		server("getValidateCode?type=0&phoneNum=" + phone);
+		server("register?userName=" + phone + "&validateCode=" + StubServer.validateCode(phone) + "&password="
+				+ MD5Tools.encrypt(MD5Tools.encrypt(password) + "uniqlo"));
+	}
+
+	/** On the login screen: types the phone and password and taps login. */
+	public void login(String phone, String password) {
+		type(R.id.username_edit, phone);
+		type(R.id.password_edit, password);
+		click(R.id.login_btn);
 	}
 
 	/** Gives the device this last known GPS location. */

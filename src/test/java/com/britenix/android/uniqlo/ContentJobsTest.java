@@ -10,18 +10,14 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 import android.widget.Gallery;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.britenix.android.uniqlo.activity.*;
-import com.britenix.android.uniqlo.bean.BlockItemBean;
 import com.britenix.android.uniqlo.common.UserHelper;
 import com.britenix.android.uniqlo.view.CustomHomeGallery;
 import com.britenix.android.uniqlo.view.FlowView;
@@ -39,7 +35,6 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.util.List;
-import java.util.function.Predicate;
 
 import stubserver.StubServer;
 
@@ -50,46 +45,11 @@ import stubserver.StubServer;
 public class ContentJobsTest {
 	static final String BASE = StubServer.BASE;
 
-	/** Taps the home left-menu entry or centre block with this title. */
-	static void home(AppDriver app, String title) {
-		ListView menu = app.current().findViewById(R.id.leftBannerListView);
-		for (int i = 0; i < menu.getAdapter().getCount(); i++)
-			if (title.equals(((BlockItemBean) menu.getAdapter().getItem(i)).getTitle())) {
-				menu.performItemClick(null, i, i);
-				app.settle();
-				return;
-			}
-		find(app.current().findViewById(R.id.homeCenterScrollView), t -> t.getTag() instanceof BlockItemBean && title.equals(((BlockItemBean) t.getTag()).getTitle())).performClick();
-		app.settle();
-	}
-
 	/** Swipes the home banner gallery forward n times and taps the banner shown. */
 	static void banner(AppDriver app, int n) {
 		CustomHomeGallery g = app.current().findViewById(R.id.bannerGallery);
 		for (int i = 0; i < n; i++) g.moveNext();
-		touch(app, g::onTouchEvent, 10, 10, 10);
-	}
-
-	/** A finger at x going down at ys[0], moving through the middle ys and lifted at the last one. */
-	static void touch(AppDriver app, Predicate<MotionEvent> target, float x, float... ys) {
-		for (int i = 0; i < ys.length; i++)
-			target.test(MotionEvent.obtain(0, 10 * i, i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, x, ys[i], 0));
-		app.settle();
-	}
-
-	static void item(AppDriver app, int listId, int pos) {
-		AdapterView<?> list = app.current().findViewById(listId);
-		list.performItemClick(list.getChildAt(pos), pos, pos);
-		app.settle();
-	}
-
-	static View find(View v, Predicate<View> p) {
-		if (p.test(v)) return v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View f = find(((ViewGroup) v).getChildAt(i), p);
-			if (f != null) return f;
-		}
-		return null;
+		app.touch(g::onTouchEvent, 10, 10, 10);
 	}
 
 	static String url(AppDriver app) {
@@ -104,7 +64,7 @@ public class ContentJobsTest {
 	public void newsFromTheHomeBlockThenAllNewsExpandAndShare() {
 		AppDriver app = new AppDriver();
 		app.launch(HomeActivity.class, null);
-		home(app, "资讯");
+		app.home("资讯");
 		assertTrue(app.current() instanceof SomeNewsActivity);
 		assertTrue(app.texts().contains("秋冬新品上市"));
 		assertFalse(app.texts().contains("南京西路店周年庆"));
@@ -144,19 +104,19 @@ public class ContentJobsTest {
 		assertTrue(app.texts().contains("秋冬穿搭大赛"));
 		assertTrue(shadowOf((WebView) app.current().findViewById(R.id.imageView)).getLastLoadData().data.contains(BASE + "img/event1-detail.png"));
 		backTo(app, home);
-		home(app, "活动");
+		app.home("活动");
 		assertEquals(3, ((ListView) app.current().findViewById(R.id.activitylist_list)).getAdapter().getCount()); // the ended one is not listed
-		item(app, R.id.activitylist_list, 1);
+		app.tapItem(R.id.activitylist_list, 1);
 		assertEquals(BASE + "page/event?id=e2", url(app));
 		app.back();
-		item(app, R.id.activitylist_list, 2);
+		app.tapItem(R.id.activitylist_list, 2);
 		assertEquals("此活动为微信活动，需要微信登录，是否去微信登录？", AppDriver.dialog());
 		app.clickInDialog(R.id.confirmBtn);
 		assertTrue(app.current() instanceof LoginActivity);
 		UserHelper.getInstance(app.current()).setOpenid("o-123"); // as a Weixin login leaves them
 		UserHelper.getInstance(app.current()).setUnionid("u-456");
 		app.back();
-		item(app, R.id.activitylist_list, 2);
+		app.tapItem(R.id.activitylist_list, 2);
 		assertEquals(BASE + "page/event?id=e4&unionid=u-456&openid=o-123", url(app));
 	}
 
@@ -164,9 +124,9 @@ public class ContentJobsTest {
 	public void videosFromTheHomeMenuPlayInTheWebView() {
 		AppDriver app = new AppDriver();
 		app.launch(HomeActivity.class, null);
-		home(app, "视频");
+		app.home("视频");
 		assertTrue(app.texts().containsAll(List.of("秋冬新品发布", "羽绒背心的三种穿法")));
-		item(app, R.id.vedioList, 1);
+		app.tapItem(R.id.vedioList, 1);
 		assertEquals(BASE + "download/v2.mp4", url(app));
 	}
 
@@ -180,12 +140,12 @@ public class ContentJobsTest {
 		assertEquals("价格以门店为准", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.notice)).getText().toString());
 		// the flyer is 640 wide, drawn at screen width below the status bar; front block 1 is (40,60)-(300,420)
 		float scale = 640f / promo.getResources().getDisplayMetrics().widthPixels, top = 30 * promo.getResources().getDisplayMetrics().scaledDensity;
-		touch(app, promo::dispatchTouchEvent, 170 / scale, top + 240 / scale, top + 240 / scale);
+		app.touch(promo::dispatchTouchEvent, 170 / scale, top + 240 / scale, top + 240 / scale);
 		assertEquals(BASE + "page/product?id=p201", url(app));
 		app.back();
 		app.click(R.id.leftBtnLayout);
 		// back block (40,500)-(600,900)
-		touch(app, promo::dispatchTouchEvent, 320 / scale, top + 700 / scale, top + 700 / scale);
+		app.touch(promo::dispatchTouchEvent, 320 / scale, top + 700 / scale, top + 700 / scale);
 		assertEquals(BASE + "page/product?id=p204", url(app));
 		app.back();
 		app.click(R.id.rightBtn);
@@ -196,7 +156,7 @@ public class ContentJobsTest {
 		View back = promo.findViewById(R.id.leftBack); // tapping 返回 leaves
 		int[] at = new int[2];
 		back.getLocationInWindow(at);
-		touch(app, promo::dispatchTouchEvent, at[0] + back.getWidth() / 2f, at[1] + back.getHeight() / 2f, at[1] + back.getHeight() / 2f);
+		app.touch(promo::dispatchTouchEvent, at[0] + back.getWidth() / 2f, at[1] + back.getHeight() / 2f, at[1] + back.getHeight() / 2f);
 		assertTrue(promo.isFinishing());
 	}
 
@@ -234,19 +194,19 @@ public class ContentJobsTest {
 	public void guidesHandbooksAndRecommendedAppsWithTheirDownload() {
 		AppDriver app = new AppDriver();
 		Activity home = app.launch(HomeActivity.class, null);
-		home(app, "购物指南");
-		item(app, R.id.listView, 1);
+		app.home("购物指南");
+		app.tapItem(R.id.listView, 1);
 		assertEquals(BASE + "page/guide-care", url(app));
 		backTo(app, home);
-		home(app, "用户指南");
-		item(app, R.id.listView, 0);
+		app.home("用户指南");
+		app.tapItem(R.id.listView, 0);
 		assertEquals("1/3", ((TextView) app.current().findViewById(R.id.currentstate)).getText().toString());
 		((Gallery) app.current().findViewById(R.id.guiderview)).setSelection(2);
 		app.settle();
 		assertEquals("3/3", ((TextView) app.current().findViewById(R.id.currentstate)).getText().toString());
 		backTo(app, home);
 		app.click(R.id.tencentBtn);
-		item(app, R.id.listView, 0);
+		app.tapItem(R.id.listView, 0);
 		assertTrue(app.texts().containsAll(List.of("穿搭相机", "用相机拍下穿搭，自动匹配商品。")));
 		app.click(R.id.downLoadBtn);
 		String apk = url(app);
@@ -263,21 +223,21 @@ public class ContentJobsTest {
 	public void fittingModelsFilterOpenAndVote() {
 		AppDriver app = new AppDriver();
 		app.launch(HomeActivity.class, null);
-		home(app, "试衣间");
-		item(app, R.id.adaptindex_list, 0);
+		app.home("试衣间");
+		app.tapItem(R.id.adaptindex_list, 0);
 		assertTrue(app.texts().containsAll(List.of("35", "28", "12", "7")));
 		app.click(R.id.choosefilter);
 		ExpandableListView groups = app.current().findViewById(R.id.listView);
 		groups.expandGroup(0);
 		app.settle();
-		ExpandableListView sexes = (ExpandableListView) find(groups, v -> v.getId() == R.id.exlistview_child);
+		ExpandableListView sexes = (ExpandableListView) AppDriver.find(groups, v -> v.getId() == R.id.exlistview_child);
 		sexes.performItemClick(sexes.getChildAt(0), 0, 0); // 女
 		app.settle();
 		app.click(R.id.filter_submit);
 		assertTrue(app.current() instanceof AdaptModelListActivity);
 		assertTrue(app.texts().containsAll(List.of("35", "12")));
 		assertFalse(app.texts().contains("28"));
-		find(app.current().getWindow().getDecorView(), v -> v instanceof FlowView && v.getId() == 0).performClick();
+		AppDriver.find(app.current().getWindow().getDecorView(), v -> v instanceof FlowView && v.getId() == 0).performClick();
 		app.settle();
 		assertTrue(app.current() instanceof AdaptDetailActivity);
 		assertTrue(app.texts().containsAll(List.of("女装 长绒棉圆领T恤", "女装 弹力修身牛仔裤")));
@@ -288,7 +248,7 @@ public class ContentJobsTest {
 		like.performClick();
 		assertEquals("一天只能点一次赞哦！", ShadowToast.getTextOfLatestToast());
 		app.back();
-		touch(app, ((NewPullRefreshView) app.current().findViewById(R.id.pullRefreshView))::onTouchEvent, 10, 0, 50, 450, 450); // pull to refresh
+		app.touch(((NewPullRefreshView) app.current().findViewById(R.id.pullRefreshView))::onTouchEvent, 10, 0, 50, 450, 450); // pull to refresh
 		assertTrue(app.texts().contains("36"));
 	}
 }

@@ -71,9 +71,7 @@ public class CouponScanJobsTest {
 		app.back();
 		app.click(R.id.sweepHistoryRel);
 		assertTrue(app.texts().contains("女装 雪纺半身裙"));
-		ListView list = (ListView) app.current().findViewById(R.id.listview);
-		list.performItemClick(list.getChildAt(0), 0, 0);
-		app.settle();
+		app.tapItem(R.id.listview, 0);
 		assertEquals("p104", ((PrdDetailActivity) app.current()).getIntent().getStringExtra("content"));
 	}
 

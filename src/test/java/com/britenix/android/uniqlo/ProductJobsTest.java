@@ -28,11 +28,8 @@ import com.britenix.android.uniqlo.activity.ShopDetailsActivity;
 import com.britenix.android.uniqlo.activity.SortActivity;
 import com.britenix.android.uniqlo.activity.StockResultActivity;
 import com.britenix.android.uniqlo.bean.Product;
-import com.britenix.android.uniqlo.common.MD5Tools;
 import com.britenix.android.uniqlo.common.UserHelper;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.List;
 
 import org.junit.Before;
@@ -61,11 +58,6 @@ public class ProductJobsTest {
 		return (AdapterView<?>) app.current().findViewById(id);
 	}
 
-	private void tap(AdapterView<?> l, int pos) {
-		l.performItemClick(l.getAdapter().getView(pos, null, l), pos, l.getAdapter().getItemId(pos));
-		app.settle();
-	}
-
 	private void touch(View v, int action, float x) {
 		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, v.getHeight() / 2f, 0));
 	}
@@ -76,32 +68,25 @@ public class ProductJobsTest {
 
 	/** On LoginActivity: registers the phone on the server and logs in with it through the screen. */
 	private void logIn(String phone) throws Exception {
-		new URL(StubServer.BASE + "getValidateCode?type=0&phoneNum=" + phone).openStream().close();
-		new URL(StubServer.BASE + "register?userName=" + phone + "&validateCode=" + StubServer.validateCode(phone) + "&password="
-				+ MD5Tools.encrypt(MD5Tools.encrypt("secret") + "uniqlo")).openStream().close();
-		app.type(R.id.username_edit, phone);
-		app.type(R.id.password_edit, "secret");
-		app.click(R.id.login_btn);
+		AppDriver.register(phone, "secret");
+		app.login(phone, "secret");
 	}
 
 	@Test
 	public void mallTopicsAndCategoriesLeadToTheirProducts() {
 		app.launch(HomeActivity.class, null);
-		tap(list(R.id.leftBannerListView), 0); // 商城
+		app.tapItem(R.id.leftBannerListView, 0); // 商城
 		assertTrue(app.current() instanceof MallActivity);
 		assertEquals(2, list(R.id.mallListView).getAdapter().getCount()); // new, sale
-		View banner = app.current().findViewById(R.id.bannerGallery);
-		banner.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		banner.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 10, 0));
-		app.settle();
+		app.touch(app.current().findViewById(R.id.bannerGallery)::onTouchEvent, 10, 10, 10);
 		assertTrue(texts().containsAll(List.of("女装上衣", "女装 长绒棉圆领T恤", "女装 法兰绒格子衬衫"))); // first topic
 		app.back();
 		app.click(R.id.womenTopLayout);
 		assertTrue(texts().containsAll(List.of("女装上衣", "女装下装")));
-		tap((AdapterView<?>) ((ViewGroup) app.current().findViewById(R.id.content)).getChildAt(1).findViewById(R.id.listView), 0);
+		app.tapItem((AdapterView<?>) ((ViewGroup) app.current().findViewById(R.id.content)).getChildAt(1).findViewById(R.id.listView), 0);
 		assertTrue(app.current() instanceof SecProductActivity);
 		assertEquals(List.of("返回", "女装上衣", "T恤", "衬衫"), texts());
-		tap(list(R.id.listView), 0);
+		app.tapItem(R.id.listView, 0);
 		assertTrue(app.current() instanceof ProductListActivity);
 		assertTrue(texts().contains("女装 长绒棉圆领T恤"));
 		assertFalse(texts().contains("女装 法兰绒格子衬衫"));
@@ -130,7 +115,7 @@ public class ProductJobsTest {
 		app.click(R.id.layout4);
 		assertTrue(app.current() instanceof SortActivity);
 		assertTrue(texts().containsAll(List.of("女装", "婴幼儿装", "尺码", "颜色", "季节", "不限")));
-		tap(list(R.id.gridView1), 0); // 女装
+		app.tapItem(R.id.gridView1, 0); // 女装
 		View bar = ((ViewGroup) app.current().findViewById(R.id.rangBar)).getChildAt(0);
 		touch(bar, MotionEvent.ACTION_DOWN, 0);
 		touch(bar, MotionEvent.ACTION_MOVE, bar.getWidth() / 3f);
@@ -144,16 +129,16 @@ public class ProductJobsTest {
 		assertEquals(1, grid.getAdapter().getCount());
 		assertTrue(texts().contains("女装 弹力修身牛仔裤"));
 		app.click(R.id.layout4);
-		tap(list(R.id.gridView1), 0); // 女装
-		tap(list(R.id.gridView4), 1); // 颜色
-		tap(list(R.id.gridView5), 0); // 白色
+		app.tapItem(R.id.gridView1, 0); // 女装
+		app.tapItem(R.id.gridView4, 1); // 颜色
+		app.tapItem(R.id.gridView5, 0); // 白色
 		app.click(R.id.submitBtn);
 		assertTrue(texts().contains("暂无商品"));
 		app.click(R.id.layout4); // the pick is kept: tapping 白色 again drops it
-		tap(list(R.id.gridView1), 0);
-		tap(list(R.id.gridView4), 1);
-		tap(list(R.id.gridView5), 0);
-		tap(list(R.id.gridView5), 2); // 藏青色
+		app.tapItem(R.id.gridView1, 0);
+		app.tapItem(R.id.gridView4, 1);
+		app.tapItem(R.id.gridView5, 0);
+		app.tapItem(R.id.gridView5, 2); // 藏青色
 		app.click(R.id.submitBtn);
 		assertTrue(texts().contains("女装 弹力修身牛仔裤"));
 	}
@@ -162,12 +147,9 @@ public class ProductJobsTest {
 	public void productDetailShowsAndCollectsAndSharesAndFindsStock() throws Exception {
 		Intent fromMall = new Intent().putExtra("content", "11").putExtra("productName", "女装上衣").putExtra("type", 0).putExtra("isShowLeftMenu", false);
 		app.launch(ProductListActivity.class, fromMall);
-		tap(list(R.id.products_show), 0);
+		app.tapItem(R.id.products_show, 0);
 		assertTrue(texts().containsAll(List.of("女装 长绒棉圆领T恤", "￥79")));
-		View gallery = app.current().findViewById(R.id.gallery);
-		gallery.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		gallery.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 10, 0));
-		app.settle();
+		app.touch(app.current().findViewById(R.id.gallery)::onTouchEvent, 10, 10, 10);
 		assertTrue(app.current() instanceof BigImageActivity);
 		assertEquals(3, list(R.id.gallery).getAdapter().getCount()); // one image a colour
 		app.back();
@@ -188,16 +170,16 @@ public class ProductJobsTest {
 		app.back();
 		app.click(R.id.stockCheckBtn);
 		app.click(R.id.colorLayout);
-		tap(list(R.id.colorListView), 1);
+		app.tapItem(R.id.colorListView, 1);
 		app.click(R.id.sizeLayout);
-		tap(list(R.id.sizeListView), 1);
+		app.tapItem(R.id.sizeListView, 1);
 		assertTrue(texts().containsAll(List.of("红色", "M")));
 		app.click(R.id.searchStockBtn);
 		assertTrue(app.current() instanceof StockResultActivity);
 		assertTrue(texts().containsAll(List.of("红色", "M", "上海南京西路店", "上海淮海中路店", "上海五角场店")));
 		app.launch(HistoryRecordActivity.class, null);
 		assertTrue(texts().containsAll(List.of("女装 长绒棉圆领T恤", "尺码 : M", "颜色 : 红色")));
-		tap(list(R.id.listView), 0);
+		app.tapItem(R.id.listView, 0);
 		assertTrue(app.current() instanceof StockResultActivity);
 		app.click(R.id.productDetailIntent_rl);
 		assertTrue(texts().contains("￥79")); // from the price address
@@ -206,12 +188,12 @@ public class ProductJobsTest {
 	@Test
 	public void searchFindsStoresAndProductsFromHotWordsAndKeepsHistory() {
 		app.launch(HomeActivity.class, null);
-		tap(list(R.id.leftBannerListView), 1); // 商品查询: the store search first
+		app.tapItem(R.id.leftBannerListView, 1); // 商品查询: the store search first
 		assertTrue(texts().containsAll(List.of("搜索店铺", "上海南京西路店", "上海淮海中路店")));
 		app.type(R.id.search_edit, "南京");
 		app.click(R.id.searchBtn);
 		assertTrue(app.current() instanceof SearchResultActivity);
-		tap(list(R.id.listView), 0);
+		app.tapItem(R.id.listView, 0);
 		assertTrue(app.current() instanceof ShopDetailsActivity);
 		app.back();
 		app.back();
@@ -222,7 +204,7 @@ public class ProductJobsTest {
 		app.type(R.id.search_edit, "");
 		app.click(R.id.searchBtn); // an empty keyword searches nothing
 		assertTrue(app.current() instanceof SearchProductActivity);
-		tap(list(R.id.listView), 1);
+		app.tapItem(R.id.listView, 1);
 		assertTrue(texts().containsAll(List.of("搜索商品：牛仔裤", "女装 弹力修身牛仔裤")));
 		app.back();
 		app.click(R.id.history);
@@ -236,12 +218,9 @@ public class ProductJobsTest {
 		app.launch(HomeActivity.class, null);
 		app.click(R.id.leftBtn);
 		logIn("13900000002");
-		for (String id : new String[] { "p101", "p203" }) {
-			HttpURLConnection c = (HttpURLConnection) new URL(StubServer.BASE + "addCollect?productIds=" + id).openConnection();
-			c.setRequestProperty("sid", UserHelper.getInstance(app.current()).getSid());
-			c.getInputStream().close();
-		}
-		tap(list(R.id.leftBannerListView), 4); // 我的收藏
+		for (String id : new String[] { "p101", "p203" })
+			AppDriver.server("addCollect?productIds=" + id);
+		app.tapItem(R.id.leftBannerListView, 4); // 我的收藏
 		assertTrue(texts().containsAll(List.of("女装 长绒棉圆领T恤", "男装 休闲直筒长裤")));
 		app.click(R.id.rightBtnEdit);
 		((ViewGroup) app.current().findViewById(R.id.collectgrid)).getChildAt(0).findViewById(R.id.hide).performClick();
@@ -249,7 +228,7 @@ public class ProductJobsTest {
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 		assertFalse(texts().contains("女装 长绒棉圆领T恤"));
 		app.click(R.id.rightBtnEdit);
-		tap(list(R.id.collectgrid), 0);
+		app.tapItem(R.id.collectgrid, 0);
 		assertTrue(app.current() instanceof PrdDetailActivity);
 		assertTrue(texts().containsAll(List.of("男装 休闲直筒长裤", "￥149")));
 	}

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.widget.ListView;
 
 import com.britenix.android.uniqlo.activity.AboutActivity;
 import com.britenix.android.uniqlo.activity.ApplicationActivity;
@@ -30,7 +29,6 @@ import com.britenix.android.uniqlo.activity.SweepActivity;
 import com.britenix.android.uniqlo.activity.UserGuiderActivity;
 import com.britenix.android.uniqlo.activity.VideoListActivity;
 import com.britenix.android.uniqlo.activity.WebViewActivity;
-import com.britenix.android.uniqlo.bean.BlockItemBean;
 import com.britenix.android.uniqlo.common.AppConstant;
 import com.britenix.android.uniqlo.common.SharePreferenceHelper;
 
@@ -54,7 +52,7 @@ public class SettingsJobsTest {
 		File image = new File(AppConstant.CACHE_PATH, "cached.jpg");
 		image.getParentFile().mkdirs();
 		Files.write(image.toPath(), new byte[1024 * 1024]);
-		menu(app, "设置");
+		app.home("设置");
 		assertFalse(app.texts().contains("0.00MB"));
 		app.click(R.id.promotePush);
 		app.click(R.id.pushSwitch);
@@ -102,7 +100,7 @@ public class SettingsJobsTest {
 	@Test
 	public void aboutShowsTheVersionAndTheServersNotice() {
 		AppDriver app = home();
-		menu(app, "设置");
+		app.home("设置");
 		app.click(R.id.aboutLayout);
 		assertTrue(app.current() instanceof AboutActivity);
 		assertTrue(app.texts().contains("当前版本：v2.4.1"));
@@ -150,18 +148,6 @@ public class SettingsJobsTest {
 		AppDriver app = new AppDriver();
 		app.launch(HomeActivity.class, null);
 		return app;
-	}
-
-	/** Taps the entry of Home's left menu with this title (the entries are images). */
-	private static void menu(AppDriver app, String title) {
-		ListView list = app.current().findViewById(R.id.leftBannerListView);
-		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			if (title.equals(((BlockItemBean) list.getAdapter().getItem(i)).getTitle())) {
-				list.performItemClick(null, i, i);
-				app.settle();
-				return;
-			}
-		throw new AssertionError("no menu entry " + title);
 	}
 
 	/** Taps each id in turn, checks the screen it opens and comes back. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -13,9 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Adapter;
-import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -64,7 +61,7 @@ public class StoreJobsTest {
 		assertEquals("北京", AppConstant.CURRENTSELECTCITYNAME);
 		assertTrue(app.current() instanceof MoreShopActivity);
 		assertEquals(Arrays.asList("返回", "北京", "请选择店铺", "北京西单店", "北京三里屯店"), app.texts());
-		tapItem(app, R.id.listView, 0);
+		app.tapItem(R.id.listView, 0);
 		assertTrue(app.current() instanceof ShopDetailsActivity);
 		assertTrue(app.texts().containsAll(Arrays.asList("北京市西城区西单北大街120号", "010-66012001", "10:00-22:00", "新品上市")));
 
@@ -115,7 +112,7 @@ public class StoreJobsTest {
 		shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
 		AppDriver app = new AppDriver();
 		app.launch(NearbyShopActivity.class, null);
-		assertTrue(dialogTexts().contains("请在系统设置中开启定位服务。"));
+		assertTrue(AppDriver.dialogTexts().contains("请在系统设置中开启定位服务。"));
 		assertEquals(Arrays.asList("返回", "附近店铺", "地图"), app.texts());
 	}
 
@@ -137,7 +134,7 @@ public class StoreJobsTest {
 		app.launch(CityListActivity.class, new Intent().putExtra("cityName", "杭州"));
 		tapCity(app, "当前", 0);
 		assertTrue(app.current() instanceof CityListActivity);
-		assertTrue(dialogTexts().contains("该城市没有优衣库店铺，敬请期待开业信息。请查看其他城市店铺。"));
+		assertTrue(AppDriver.dialogTexts().contains("该城市没有优衣库店铺，敬请期待开业信息。请查看其他城市店铺。"));
 	}
 
 	@Test
@@ -177,7 +174,7 @@ public class StoreJobsTest {
 		assertEquals("选择城市：北京", text(app, R.id.cityName));
 		app.click(R.id.seachBtn);
 		assertEquals(Arrays.asList("北京三里屯店", "北京西单店"), rows(app, R.id.rightCenterBannerListView));
-		tapItem(app, R.id.rightCenterBannerListView, 0);
+		app.tapItem(R.id.rightCenterBannerListView, 0);
 		assertTrue(app.texts().contains("北京市朝阳区三里屯路19号"));
 	}
 
@@ -221,12 +218,6 @@ public class StoreJobsTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
-	static void tapItem(AppDriver app, int listId, int pos) {
-		AdapterView<?> l = (AdapterView<?>) app.current().findViewById(listId);
-		l.performItemClick(l.getAdapter().getView(pos, null, l), pos, pos);
-		app.settle();
-	}
-
 	/** The store names of a store list. */
 	static List<String> rows(AppDriver app, int listId) {
 		ListView l = (ListView) app.current().findViewById(listId);
@@ -234,21 +225,5 @@ public class StoreJobsTest {
 		for (int i = 0; i < l.getAdapter().getCount(); i++)
 			out.add(((TextView) l.getAdapter().getView(i, null, l).findViewById(R.id.shopName)).getText().toString());
 		return out;
-	}
-
-	static List<String> dialogTexts() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		List<String> out = new ArrayList<String>();
-		if (d != null && d.isShowing())
-			collect(d.getWindow().getDecorView(), out);
-		return out;
-	}
-
-	static void collect(View v, List<String> out) {
-		if (v instanceof TextView)
-			out.add(((TextView) v).getText().toString());
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				collect(((ViewGroup) v).getChildAt(i), out);
 	}
 }

@@ -81,7 +81,7 @@ public class ApplicationActivity extends UniqloBaseActivity implements View.OnCl
 
 	/** 推荐应用返回成功，替换列表内容 */
 	public void onResponse(ApplicationBean bean) {
-		apps = bean.getAppList() == null ? new ApplicationBean.AppItem[0] : bean.getAppList();
+		apps = bean.getAppList();
 		findViewById(R.id.empty).setVisibility(apps.length == 0 ? View.VISIBLE : View.GONE);
 		listView.setAdapter(new AppListAdapter());
 	}
@@ -102,9 +102,7 @@ public class ApplicationActivity extends UniqloBaseActivity implements View.OnCl
 			ImageView icon = (ImageView) convertView.findViewById(R.id.appIcon);
 			// 行会被复用，先清掉上一次的图标
 			icon.setImageDrawable(null);
-			if (app.getAppIcon() != null && app.getAppIcon().length() > 0) {
-				fb.display(icon, app.getAppIcon());
-			}
+			fb.display(icon, app.getAppIcon());
 			((TextView) convertView.findViewById(R.id.appName)).setText(app.getAppName());
 			((TextView) convertView.findViewById(R.id.briefInfo)).setText(app.getBriefInfo());
 			return convertView;

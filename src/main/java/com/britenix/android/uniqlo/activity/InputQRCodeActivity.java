@@ -79,9 +79,6 @@ public class InputQRCodeActivity extends UniqloBaseActivity implements View.OnCl
 	}
 
 	public void onResponse(QurreyCodeBean bean) {
-		if (bean == null) {
-			return;
-		}
 		if (!"0".equals(bean.getResult())) {
 			DialogTools.getInstance().showOneButtonAlertDialog(
 					bean.getMessage() == null ? "未找到该商品" : bean.getMessage(), this, false, true);

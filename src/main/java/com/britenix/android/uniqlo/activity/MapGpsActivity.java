@@ -161,7 +161,7 @@ public class MapGpsActivity extends UniqloBaseActivity implements View.OnClickLi
 
 	/** 附近店铺返回：逐个标在地图上（与目标店铺同位置的不再重复标） */
 	public void onResponse(NearestStoreBean bean) {
-		if (bean == null || !"0".equals(bean.getResult()) || bean.getNearestStoreList() == null) {
+		if (!"0".equals(bean.getResult())) {
 			return;
 		}
 		if (cityName == null) {

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.britenix.android.tabbar.ITabBarHelper;
 import com.britenix.android.uniqlo.R;
 import com.britenix.android.uniqlo.adapter.UserGuiderAdapter;
-import com.britenix.android.uniqlo.bean.HandbookList;
 import com.britenix.android.uniqlo.bean.UserGuiderBean;
 import com.britenix.android.uniqlo.nethelper.NetHeaderHelper;
 import com.britenix.android.uniqlo.nethelper.UserGuiderNetHelper;
@@ -92,15 +91,9 @@ public class UserGuiderActivity extends UniqloBaseActivity implements View.OnCli
 
 	/** 手册列表返回（网络或缓存）；result 非 "0" 时提示服务器消息 */
 	public void onrequestSuccess(UserGuiderBean obj) {
-		if (obj == null) {
-			return;
-		}
 		if (obj.getResult() != null && !"0".equals(obj.getResult())) {
 			showToast(obj.getMessage());
 			return;
-		}
-		if (obj.getHandbookList() == null) {
-			obj.setHandbookList(new HandbookList[0]);
 		}
 		bean = obj;
 		findViewById(R.id.empty).setVisibility(bean.getHandbookList().length == 0 ? View.VISIBLE : View.GONE);

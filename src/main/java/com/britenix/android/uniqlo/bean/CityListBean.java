@@ -6,8 +6,8 @@ package com.britenix.android.uniqlo.bean;
 public class CityListBean {
 	private String result;
 	private String message;
-	private City[] cityList = new City[0];
-	private City[] hotCity = new City[0];
+	private CityArrayListBean[] cityList = new CityArrayListBean[0];
+	private CityArrayListBean[] hotCity = new CityArrayListBean[0];
 
 	public String getResult() {
 		return result;
@@ -25,41 +25,19 @@ public class CityListBean {
 		this.message = message;
 	}
 
-	public City[] getCityList() {
+	public CityArrayListBean[] getCityList() {
 		return cityList;
 	}
 
-	public void setCityList(City[] cityList) {
+	public void setCityList(CityArrayListBean[] cityList) {
 		this.cityList = cityList;
 	}
 
-	public City[] getHotCity() {
+	public CityArrayListBean[] getHotCity() {
 		return hotCity;
 	}
 
-	public void setHotCity(City[] hotCity) {
+	public void setHotCity(CityArrayListBean[] hotCity) {
 		this.hotCity = hotCity;
-	}
-
-	/** One city. */
-	public static class City {
-		private String cityId;
-		private String cityName;
-
-		public String getCityId() {
-			return cityId;
-		}
-
-		public void setCityId(String cityId) {
-			this.cityId = cityId;
-		}
-
-		public String getCityName() {
-			return cityName;
-		}
-
-		public void setCityName(String cityName) {
-			this.cityName = cityName;
-		}
 	}
 }

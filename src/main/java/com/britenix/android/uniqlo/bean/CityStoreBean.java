@@ -32,34 +32,8 @@ public class CityStoreBean {
 		this.nearestStoreList = nearestStoreList;
 	}
 
-	/** One store of the city. */
-	public static class NearestStoreList {
-		private String storeId;
-		private String storeName;
-		private String storeTag;
-
-		public String getStoreId() {
-			return storeId;
-		}
-
-		public void setStoreId(String storeId) {
-			this.storeId = storeId;
-		}
-
-		public String getStoreName() {
-			return storeName;
-		}
-
-		public void setStoreName(String storeName) {
-			this.storeName = storeName;
-		}
-
-		public String getStoreTag() {
-			return storeTag;
-		}
-
-		public void setStoreTag(String storeTag) {
-			this.storeTag = storeTag;
-		}
+	/** One store of the city: id, name and tag, as a store keyword has. */
+	public static class NearestStoreList extends StoreKeyWords {
+		private static final long serialVersionUID = 1L;
 	}
 }

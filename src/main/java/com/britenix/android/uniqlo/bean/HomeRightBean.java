@@ -1,56 +1,11 @@
 package com.britenix.android.uniqlo.bean;
 
 /**
- * Home right panel: the current city, its nearest stores and the bottom banners. The fields are
- * public and also have accessors.
+ * Home right panel: the nearest stores reply (city and stores) plus the bottom banners;
+ * bottomBanner is public and also has accessors.
  */
-public class HomeRightBean {
-	private String result;
-	private String message;
-	public String cityId;
-	public String cityName;
-	public NearestStoreList[] nearestStoreList = new NearestStoreList[0];
+public class HomeRightBean extends NearestStoreBean {
 	public NewHomeBannerBaen[] bottomBanner = new NewHomeBannerBaen[0];
-
-	public String getResult() {
-		return result;
-	}
-
-	public void setResult(String result) {
-		this.result = result;
-	}
-
-	public String getMessage() {
-		return message;
-	}
-
-	public void setMessage(String message) {
-		this.message = message;
-	}
-
-	public String getCityId() {
-		return cityId;
-	}
-
-	public void setCityId(String cityId) {
-		this.cityId = cityId;
-	}
-
-	public String getCityName() {
-		return cityName;
-	}
-
-	public void setCityName(String cityName) {
-		this.cityName = cityName;
-	}
-
-	public NearestStoreList[] getNearestStoreList() {
-		return nearestStoreList;
-	}
-
-	public void setNearestStoreList(NearestStoreList[] nearestStoreList) {
-		this.nearestStoreList = nearestStoreList;
-	}
 
 	public NewHomeBannerBaen[] getBottomBanner() {
 		return bottomBanner;

@@ -1,14 +1,15 @@
 package com.britenix.android.uniqlo.bean;
 
 /**
- * Nearest stores reply; nearestStoreList starts empty.
+ * Nearest stores reply; nearestStoreList starts empty. cityId, cityName and nearestStoreList are
+ * public (HomeRightBean's callers read them directly) and also have accessors.
  */
 public class NearestStoreBean {
 	private String result;
 	private String message;
-	private String cityId;
-	private String cityName;
-	private NearestStoreList[] nearestStoreList = new NearestStoreList[0];
+	public String cityId;
+	public String cityName;
+	public NearestStoreList[] nearestStoreList = new NearestStoreList[0];
 
 	public String getResult() {
 		return result;

@@ -2,7 +2,6 @@ package com.britenix.android.uniqlo.common;
 
 import com.britenix.android.uniqlo.bean.CityArrayListBean;
 import com.britenix.android.uniqlo.bean.CityArrayListBeans;
-import com.britenix.android.uniqlo.bean.CityListBean.City;
 
 import net.sourceforge.pinyin4j.PinyinHelper;
 import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
@@ -34,14 +33,14 @@ public class CityListPinyinSort {
 		POLYPHONES.put('蚌', "beng");
 	}
 
-	private City[] cityList;
-	private City[] hotCity;
+	private CityArrayListBean[] cityList;
+	private CityArrayListBean[] hotCity;
 	private String cityName;
 	private String cityId;
 
-	public CityListPinyinSort(City[] cityList, City[] hotCity, String cityName, String cityId) {
-		this.cityList = cityList == null ? new City[0] : cityList;
-		this.hotCity = hotCity == null ? new City[0] : hotCity;
+	public CityListPinyinSort(CityArrayListBean[] cityList, CityArrayListBean[] hotCity, String cityName, String cityId) {
+		this.cityList = cityList == null ? new CityArrayListBean[0] : cityList;
+		this.hotCity = hotCity == null ? new CityArrayListBean[0] : hotCity;
 		this.cityName = cityName;
 		this.cityId = cityId;
 	}
@@ -50,9 +49,9 @@ public class CityListPinyinSort {
 		ArrayList<CityArrayListBeans> result = new ArrayList<CityArrayListBeans>();
 		if (cityName != null && cityName.trim().length() > 0) {
 			String id = cityId == null ? "" : cityId;
-			for (City city : cityList) {
-				if (id.length() == 0 && cityName.equals(city.getCityName())) {
-					id = city.getCityId();
+			for (CityArrayListBean city : cityList) {
+				if (id.length() == 0 && cityName.equals(city.cityName)) {
+					id = city.cityId;
 				}
 			}
 			ArrayList<CityArrayListBean> current = new ArrayList<CityArrayListBean>();
@@ -61,16 +60,16 @@ public class CityListPinyinSort {
 		}
 		if (hotCity.length > 0) {
 			ArrayList<CityArrayListBean> hot = new ArrayList<CityArrayListBean>();
-			for (City city : hotCity) {
-				hot.add(toBean(city.getCityName(), city.getCityId()));
+			for (CityArrayListBean city : hotCity) {
+				hot.add(toBean(city.cityName, city.cityId));
 			}
 			result.add(group(CODE_HOT, hot));
 		}
 		// 全拼 -> 城市，再按首字母分组
 		List<String[]> sorted = new ArrayList<String[]>();
-		for (City city : cityList) {
-			if (city.getCityName() != null && city.getCityName().length() > 0) {
-				sorted.add(new String[] { getPinyin(city.getCityName()), city.getCityName(), city.getCityId() });
+		for (CityArrayListBean city : cityList) {
+			if (city.cityName != null && city.cityName.length() > 0) {
+				sorted.add(new String[] { getPinyin(city.cityName), city.cityName, city.cityId });
 			}
 		}
 		Collections.sort(sorted, new Comparator<String[]>() {

@@ -9,20 +9,17 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.britenix.android.tools.GetPhoneState;
 import com.britenix.android.tools.SDCardHelper;
 import com.britenix.android.tools.Tools;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.UUID;
 
 /**
@@ -66,26 +63,11 @@ public class UniqloTools {
 
 	/** 以 UTF-8 读取整个文件，失败返回空串 */
 	public static String readFile(String path) {
-		InputStream in = null;
 		try {
-			in = new FileInputStream(new File(path));
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int len;
-			while ((len = in.read(buffer)) != -1) {
-				out.write(buffer, 0, len);
-			}
-			return out.toString("UTF-8");
+			return new String(Tools.readAll(new FileInputStream(path)), "UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "";
-		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (Exception e) {
-				}
-			}
 		}
 	}
 
@@ -103,18 +85,9 @@ public class UniqloTools {
 		}
 	}
 
-	/** 本机 WLAN 的 MAC 地址，取不到时返回空串 */
+	/** 本机 WLAN 的 MAC 地址，取不到时返回空串（同 GetPhoneState.getLocalMacAddress） */
 	public static String getLocalMacAddress(Context context) {
-		try {
-			WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-			WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
-			if (info != null && info.getMacAddress() != null) {
-				return info.getMacAddress();
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		return "";
+		return GetPhoneState.getLocalMacAddress(context);
 	}
 
 	/** 当前是否有可用的网络连接 */

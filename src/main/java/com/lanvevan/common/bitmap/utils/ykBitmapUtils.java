@@ -15,8 +15,8 @@ import com.britenix.android.tools.Tools;
 import com.lanvevan.common.bitmap.BitmapDisplayConfig;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
@@ -138,15 +138,14 @@ public class ykBitmapUtils {
 				Tools.getFileNameFromURL(url));
 		byte[] data = null;
 		try {
-			if (file.isFile()) data = Files.readAllBytes(file.toPath());
+			if (file.isFile()) data = Tools.readAll(new FileInputStream(file));
 		} catch (IOException e) {
 			LogPrinter.debugError("ykBitmapUtils: " + file + " " + e);
 		}
 		if (data == null) {
 			try {
 				data = Tools.downloadBytes(url);
-				file.getParentFile().mkdirs();
-				Files.write(file.toPath(), data);
+				Tools.writeFile(file, data);
 			} catch (IOException e) {
 				LogPrinter.debugError("ykBitmapUtils: " + url + " " + e);
 				if (data == null) return null;

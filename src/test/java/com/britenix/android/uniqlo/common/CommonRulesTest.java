@@ -8,8 +8,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 
+import com.britenix.android.uniqlo.bean.CityArrayListBean;
 import com.britenix.android.uniqlo.bean.CityArrayListBeans;
-import com.britenix.android.uniqlo.bean.CityListBean.City;
 import com.britenix.android.uniqlo.bean.CouponPageIDs;
 import com.britenix.android.uniqlo.bean.Keywords;
 import com.britenix.android.uniqlo.bean.NewPageIDs;
@@ -53,8 +53,8 @@ public class CommonRulesTest {
 
 	@Test
 	public void citiesGroupByPinyinInitial() {
-		City[] all = { city("1", "上海"), city("2", "北京"), city("3", "重庆"), city("4", "广州"), city("5", "长沙") };
-		List<CityArrayListBeans> groups = new CityListPinyinSort(all, new City[] { city("2", "北京") }, "上海", "")
+		CityArrayListBean[] all = { city("1", "上海"), city("2", "北京"), city("3", "重庆"), city("4", "广州"), city("5", "长沙") };
+		List<CityArrayListBeans> groups = new CityListPinyinSort(all, new CityArrayListBean[] { city("2", "北京") }, "上海", "")
 				.pinyinSort();
 		List<String> seen = new ArrayList<String>();
 		for (CityArrayListBeans group : groups) {
@@ -116,10 +116,10 @@ public class CommonRulesTest {
 		assertEquals(0, sp.getInt("count4", -1));
 	}
 
-	private static City city(String id, String name) {
-		City city = new City();
-		city.setCityId(id);
-		city.setCityName(name);
+	private static CityArrayListBean city(String id, String name) {
+		CityArrayListBean city = new CityArrayListBean();
+		city.cityId = id;
+		city.cityName = name;
 		return city;
 	}
 }
