@@ -805,7 +805,7 @@ public class StubServer {
 				.filter(y -> prods == null || prods.stream().anyMatch(p -> inCategory(p, s(y, "cid")))).collect(Collectors.toList()), y -> node(y, s(x, "cid"), prods)));
 	}
 
-	/** The category tree (limited to categories holding the given products, if any) and the size/colour/season choices. */
+	/** The category tree (limited to categories holding the given products, if any) and the size and colour choices. */
 	JSONObject category(List<JSONObject> prods, String cid) {
 		List<JSONObject> ps = prods == null ? L("products") : prods, tops = new ArrayList<>();
 		JSONObject[] only = cid.isEmpty() ? null : categoryOf(cid);
@@ -814,16 +814,14 @@ public class StubServer {
 			if ((only == null || s(only[0], "cid").equals(s(top, "cid"))) && (!subs.isEmpty() || prods == null))
 				tops.add(o("cid", s(top, "cid"), "name", s(top, "name"), "cat_id", s(top, "cid"), "cat_name", s(top, "name"), "cat_parentId", "0", "subCategory", subs));
 		}
-		Set<String> sizes = new LinkedHashSet<>(), colors = new LinkedHashSet<>(), seasons = new LinkedHashSet<>();
+		Set<String> sizes = new LinkedHashSet<>(), colors = new LinkedHashSet<>();
 		for (JSONObject p : ps) {
 			sizes.addAll(strs(p.optJSONArray("sizes")));
 			colors.addAll(strs(p.optJSONArray("colors")));
-			seasons.add(s(p, "season"));
 		}
 		return ok(tops.isEmpty() ? "没有相关分类" : "", "categoryData", tops, "otherCategoryData", List.of(
 				o("cid", "size", "name", "尺码", "subCategory", map(sizes, x -> sub(x, "size", x))),
-				o("cid", "color", "name", "颜色", "subCategory", map(colors, x -> sub(x, "color", colorName(x)))),
-				o("cid", "season", "name", "季节", "subCategory", map(seasons, x -> sub(x, "season", x)))));
+				o("cid", "color", "name", "颜色", "subCategory", map(colors, x -> sub(x, "color", colorName(x))))));
 	}
 
 	JSONObject categoryFilter(Req r) {

@@ -114,7 +114,8 @@ public class ProductJobsTest {
 		assertEquals("男装 轻型羽绒背心", ((Product) grid.getAdapter().getItem(0)).getTitle());
 		app.click(R.id.layout4);
 		assertTrue(app.current() instanceof SortActivity);
-		assertTrue(texts().containsAll(List.of("女装", "婴幼儿装", "尺码", "颜色", "季节", "不限")));
+		assertTrue(texts().containsAll(List.of("女装", "婴幼儿装", "尺码", "颜色", "不限")));
+		assertFalse(texts().contains("季节"));
 		app.tapItem(R.id.gridView1, 0); // 女装
 		View bar = ((ViewGroup) app.current().findViewById(R.id.rangBar)).getChildAt(0);
 		touch(bar, MotionEvent.ACTION_DOWN, 0);

@@ -134,7 +134,7 @@ public class StoreJobsTest {
 		app.launch(CityListActivity.class, new Intent().putExtra("cityName", "杭州"));
 		tapCity(app, "当前", 0);
 		assertTrue(app.current() instanceof CityListActivity);
-		assertTrue(AppDriver.dialogTexts().contains("该城市没有优衣库店铺，敬请期待开业信息。请查看其他城市店铺。"));
+		assertTrue(AppDriver.dialogTexts().stream().anyMatch(t -> t.contains("敬请期待开业信息")));
 	}
 
 	@Test

@@ -38,7 +38,7 @@ public class CommonRulesTest {
 	public void md5GivesLowerForPasswordsAndUpperForSigns() {
 		assertEquals("900150983cd24fb0d6963f7d28e17f72", MD5Tools.encrypt("abc"));
 		assertEquals("900150983CD24FB0D6963F7D28E17F72", MD5Tools.mmd5("abc"));
-		assertEquals("133a82bb111245ae84bc81f83caa92bf", MD5Tools.encrypt("优衣库"));
+		assertEquals("64ecd16950861654b918326955760ccd", MD5Tools.encrypt("示例衣坊"));
 	}
 
 	@Test
