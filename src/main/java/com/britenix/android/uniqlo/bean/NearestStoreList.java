@@ -3,29 +3,11 @@ package com.britenix.android.uniqlo.bean;
 /**
  * One nearby store; distance and position are kept as text.
  */
-public class NearestStoreList {
-	private String storeId;
-	private String storeName;
+public class NearestStoreList extends StoreKeyWords {
+	private static final long serialVersionUID = 1L;
 	private String distance;
 	private String longitude;
 	private String latitude;
-	private String storeTag;
-
-	public String getStoreId() {
-		return storeId;
-	}
-
-	public void setStoreId(String storeId) {
-		this.storeId = storeId;
-	}
-
-	public String getStoreName() {
-		return storeName;
-	}
-
-	public void setStoreName(String storeName) {
-		this.storeName = storeName;
-	}
 
 	public String getDistance() {
 		return distance;
@@ -49,13 +31,5 @@ public class NearestStoreList {
 
 	public void setLatitude(String latitude) {
 		this.latitude = latitude;
-	}
-
-	public String getStoreTag() {
-		return storeTag;
-	}
-
-	public void setStoreTag(String storeTag) {
-		this.storeTag = storeTag;
 	}
 }
