@@ -316,8 +316,14 @@ public abstract class BaseActivity extends Activity {
                                 Toast.LENGTH_SHORT).show();
                         new Thread(new Runnable() {
                             public void run() {
-                                Timer timer = new Timer();
-                                timer.schedule(new MyTask(), 10000);
+                                final Timer timer = new Timer();
+                                timer.schedule(new MyTask() {
+                                    @Override
+                                    public void run() {
+                                        super.run();
+                                        timer.cancel();
+                                    }
+                                }, 10000);
                             }
                         }).start();
                     }
@@ -514,21 +520,20 @@ public abstract class BaseActivity extends Activity {
                 ((ImageView) view).setImageBitmap(bmp);
             } else {
                 mTaskExecutor.addNewTask(new ImageTask(imgUrl) {
+                    private Bitmap bmp = null;
                     Handler inflateHandler = new Handler() {
                         public void handleMessage(android.os.Message msg) {
-                            // 视图仍对应该图片地址时清空其图片
+                            // 视图仍对应该图片地址时才刷新
                             if (view != null && view instanceof ImageView && imgUrl.equals(view.getTag())) {
-                                ((ImageView) view).setImageBitmap(null);
+                                ((ImageView) view).setImageBitmap(bmp);
                             }
                         }
                     };
 
                     @Override
                     public void execute() {
-                        // The downloaded bitmap is not kept here. On completion this only clears
-                        // the bound view's bitmap, so this call never draws the fetched image
-                        // itself.
-                        mImageFactory.getAsynchronousImage(imgUrl, false, "");
+                        // The downloaded bitmap is kept and, on completion, set on the bound view.
+                        this.bmp = mImageFactory.getAsynchronousImage(imgUrl, false, "");
                         inflateHandler.sendMessage(new Message());
                     }
                 });
