@@ -240,11 +240,14 @@ public class AdaptDetailActivity extends UniqloBaseActivity implements
 	}
 	
 	/**
-	 * This needs listData to hold at least one product and modelList to be set. Both are indexed
-	 * before the null checks below.
+	 * This does nothing until listData holds at least one product. modelList must be set, as it
+	 * is indexed before the null checks below.
 	 */
 	private void shackToShare(){
 		
+		if(listData==null||listData.length==0){
+			return;
+		}
 		Intent data = new Intent(this, ShareActivity.class);
 		data.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		String conte = "我发现示例服饰的搭配很棒,分享给你。下载示例服饰官方手机应用，了解更多详情：http://m.shop-cn.example/html5/index.php/home/matchingDetail?adaptId="+modelList.get(currentPosition).getAdaptId();
