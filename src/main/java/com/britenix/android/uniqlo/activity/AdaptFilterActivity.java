@@ -184,6 +184,9 @@ public class AdaptFilterActivity extends UniqloBaseActivity {
 	 */
 	public void submitFilters(){
 		
+		if(this.category == null){
+			return;
+		}
 		StringBuffer filterIds = new StringBuffer();
 		
 		for(CategoryData item:this.category.getCategoryData()){
