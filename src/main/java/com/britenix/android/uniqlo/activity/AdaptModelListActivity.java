@@ -220,7 +220,7 @@ public class AdaptModelListActivity extends UniqloBaseActivity implements View.O
         // 根据实际图片调整缩放后的图片高度
         double w = (double) item_width / (double) width;
         int imgw = item_width;
-        int imgh = (int) (height * w);
+        int imgh = width > 0 ? (int) (height * w) : item_width;
         View view = getLayoutInflater().inflate(R.layout.item_menufalllist, null);
         RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.menu_imgframe);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(imgw, imgh);
