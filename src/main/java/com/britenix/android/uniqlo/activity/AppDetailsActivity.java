@@ -94,6 +94,9 @@ public class AppDetailsActivity extends UniqloBaseActivity {
 
             @Override
             public void onClick(View v) {
+                if (bean == null) {
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.setClass(AppDetailsActivity.this, WebViewActivity.class);
                 // This reads the bean stored by onResponse, which is only set when a non-null
@@ -106,7 +109,7 @@ public class AppDetailsActivity extends UniqloBaseActivity {
 
     public void computePosition() {
         // Index of the preview at the current scroll offset. For example, scrollX 600, spaceWidth
-        // 30 and imageItemWidth 310 give (630) / 310 = 2. This needs onResponse to have set
+        // 30 and imageItemWidth 282 give (630) / 282 = 2. This needs onResponse to have set
         // imageItemWidth from a non-empty preview list first.
         currentPosition = (int) Math.floor((horizontalView.getScrollX() + spaceWidth) / imageItemWidth);
         if (currentPosition != lastPosition) {
@@ -150,8 +153,8 @@ public class AppDetailsActivity extends UniqloBaseActivity {
                 }
                 
                 spaceWidth = 15*(mDisplayMetrics.widthPixels/320);
-                // Continuing the 720px example, this gives 280 + 30 = 310.
-                imageItemWidth = 140*(mDisplayMetrics.widthPixels/320)+spaceWidth;
+                // Continuing the 720px example, this gives 252 + 30 = 282.
+                imageItemWidth = 126*(mDisplayMetrics.widthPixels/320)+spaceWidth;
             }
         }
     }
