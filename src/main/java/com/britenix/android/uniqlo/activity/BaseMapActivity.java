@@ -241,8 +241,14 @@ public abstract class BaseMapActivity extends UniqloBaseActivity {
 						new Thread(new Runnable() {
 							@Override
 							public void run() {
-								Timer timer = new Timer();
-								timer.schedule(new MyTask(), 10000);
+								final Timer timer = new Timer();
+								timer.schedule(new MyTask() {
+									@Override
+									public void run() {
+										super.run();
+										timer.cancel();
+									}
+								}, 10000);
 							}
 						}).start();
 					}
@@ -451,16 +457,17 @@ public abstract class BaseMapActivity extends UniqloBaseActivity {
 				else {
 					mTaskExecutor.addNewTask(new ImageTask(imgUrl) {
 
+						Bitmap bmp = null;
 						Handler inflateHandler = new Handler() {
 							public void handleMessage(Message msg) {
 								if ((view != null) && (view instanceof ImageView) && (imgUrl.equals(view.getTag()))) {
-									((ImageView) view).setImageBitmap(null);
+									((ImageView) view).setImageBitmap(bmp);
 								}
 							}
 						};
 
 						public void execute() {
-							mImageFactory.getAsynchronousImage(imgUrl, false, "");
+							bmp = mImageFactory.getAsynchronousImage(imgUrl, false, "");
 							inflateHandler.sendMessage(new Message());
 						}
 					});
