@@ -101,8 +101,11 @@ public class BigImageActivity extends UniqloBaseActivity {
 	
 	 @Override
 	 public boolean onKeyDown(int keyCode, KeyEvent event) {
-		 finish();
-		 return false;
+		 if (keyCode == KeyEvent.KEYCODE_BACK) {
+			 finish();
+			 return false;
+		 }
+		 return super.onKeyDown(keyCode, event);
 	 }
 
 	
