@@ -92,6 +92,7 @@ public class BindingActivity extends UniqloBaseActivity implements
 				}, new CommonNetHelper.DataFailListener() {
 					@Override
 					public void datafail(ErrorInfo error) {
+						isGetVcode = true;
 					}
 				}, true);
 		requestNetData(netHelper);
