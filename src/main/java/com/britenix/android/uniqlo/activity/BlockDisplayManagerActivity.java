@@ -124,7 +124,7 @@ mDisplayMetrics = new DisplayMetrics();
 				int offsetX=menuLinearLayout.getWidth();
 				int offsetY=menuLinearLayout.getHeight();
 				menuLinearLayout.clearAnimation();
-				menuLinearLayout.layout(-offsetX, -offsetY, offsetX, offsetY);
+				menuLinearLayout.layout(-offsetX, -offsetY, 0, 0);
 				
 			}
 		});
@@ -547,14 +547,9 @@ mDisplayMetrics = new DisplayMetrics();
 					}
 				}
 			}
-			// The adapter is built once from the first array it gets. Later loads only ask it to
-			// redraw.
-			if(adaper==null){
-			  this.adaper = new BlockManageAdapter(this, listData);
-			  manageList.setAdapter(adaper);
-			}else{
-			  adaper.notifyDataSetChanged();
-			}
+			// The adapter is rebuilt from the newest array on each load.
+			this.adaper = new BlockManageAdapter(this, listData);
+			manageList.setAdapter(adaper);
 		}else{
 			 // An empty or missing block list hides the bottom buttons and keeps any earlier
 			 // listData.
