@@ -60,8 +60,9 @@ public class CouponExplainActivity extends UniqloBaseActivity implements
 			if (leftType == 1) {
 				finish();
 			} else {
-				explain2.setVisibility(View.GONE);
-				explain1.setVisibility(View.VISIBLE);
+				explain1.setVisibility(View.GONE);
+				explain2.setVisibility(View.VISIBLE);
+				leftType = 1;
 			}
 			break;
 		case R.id.disagreeBtn:
