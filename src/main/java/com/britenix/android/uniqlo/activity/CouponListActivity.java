@@ -265,6 +265,9 @@ public class CouponListActivity extends UniqloBaseActivity implements View.OnCli
 						couponAdapter.setTimeStamp(timeStamp);
 						couponAdapter.setPref(couponState_sp);
 						listView1.setAdapter(couponAdapter);
+						listView1.setVisibility(View.VISIBLE);
+						findViewById(R.id.promptMsg).setVisibility(View.GONE);
+						couponTopLayout.setVisibility(View.VISIBLE);
 					} else {
 						listView1.setVisibility(View.GONE);
 						findViewById(R.id.promptMsg).setVisibility(View.VISIBLE);
@@ -407,6 +410,10 @@ public class CouponListActivity extends UniqloBaseActivity implements View.OnCli
 	 */
 	private LocationClient mLocationClient = null;
 	public void location() {
+		if (mLocationClient != null && mLocationClient.isStarted()) {
+			mLocationClient.stop();
+			DialogTools.getInstance().dismissLoadingdialog();
+		}
 		mLocationClient = new LocationClient(this);// 创建LocationClient
 		LocationClientOption option = new LocationClientOption();
 		option.setOpenGps(true);
@@ -439,6 +446,9 @@ public class CouponListActivity extends UniqloBaseActivity implements View.OnCli
 	@Override
 	protected void onDestroy() {
 		isExit = true;
+		if (mLocationClient != null && mLocationClient.isStarted()) {
+			mLocationClient.stop();
+		}
 		super.onDestroy();
 	}
 }
