@@ -110,6 +110,7 @@ public class EditBindingActivity extends UniqloBaseActivity implements
 					@Override
 					public void datafail(ErrorInfo errorInfo) {
 						// 访问失败
+						isGetVcode = true;
 					}
 				}, false);
 		requestNetData(getValidateCode);
@@ -172,6 +173,7 @@ public class EditBindingActivity extends UniqloBaseActivity implements
 					@Override
 					public void datafail(ErrorInfo errorInfo) {
 						// 访问失败
+						type = "0";
 					}
 				}, true);
 		requestNetData(verifiCode);
@@ -198,6 +200,11 @@ public class EditBindingActivity extends UniqloBaseActivity implements
 								int i) {
 							type = "0";
 						}
+					}).setOnCancelListener(new DialogInterface.OnCancelListener() {
+						@Override
+						public void onCancel(DialogInterface dialoginterface) {
+							type = "0";
+						}
 					}).show();
 		} else if ("0".equals(commonBean.getResult()) && "1".equals(type)) {
 			// On the second success, the new number is saved locally and MyDataActivity is opened.
@@ -209,6 +216,7 @@ public class EditBindingActivity extends UniqloBaseActivity implements
 			intent2.setClass(EditBindingActivity.this, MyDataActivity.class);
 			startActivity(intent2);
 		} else {
+			type = "0";
 			showSimpleAlertDialog(commonBean.getMessage());
 		}
 	}
