@@ -151,6 +151,7 @@ public class FindPassWordActivity extends UniqloBaseActivity implements View.OnC
 				}, new CommonNetHelper.DataFailListener() {
 					@Override
 					public void datafail(ErrorInfo err) {
+						isGetVcode = true;
 					}
 				}, true);
 		requestNetData(netHelper);
@@ -184,7 +185,7 @@ public class FindPassWordActivity extends UniqloBaseActivity implements View.OnC
 		ver_code = MD5Tools.encrypt(MD5Tools.encrypt(ver_code));
 		if (TextUtils.isEmpty(username)) {
 			showToast("请输入手机号！");
-		} else if (TextUtils.isEmpty(ver_code)) {
+		} else if (TextUtils.isEmpty(verificationCode_edit.getText().toString())) {
 			showToast("请输入验证码！");
 		} else {
 			// Stop the countdown before leaving this page.
