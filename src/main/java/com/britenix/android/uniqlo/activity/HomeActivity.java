@@ -1357,6 +1357,7 @@ public class HomeActivity extends Activity implements OnClickListener {
 		// The markers are redrawn on every resume while a store list is held.
 		if (bmapsView != null) {
 			if (rightBean != null && rightBean.nearestStoreList != null && rightBean.nearestStoreList.length > 0) {
+				mBaiduMap.clear();
 				initOverlay(rightBean.nearestStoreList);
 			}
 		}
@@ -1400,6 +1401,8 @@ public class HomeActivity extends Activity implements OnClickListener {
 				LatLng llA = new LatLng(lat, lng);
 				OverlayOptions ooA = new MarkerOptions().position(llA).icon(bdA);
 				markers.add((Marker) mBaiduMap.addOverlay(ooA));
+			} else {
+				markers.add(null);
 			}
 
 		}
@@ -1569,8 +1572,8 @@ public class HomeActivity extends Activity implements OnClickListener {
 					rightShowMoreBtn.setVisibility(View.GONE);
 				}
 
-				if (rightBean.nearestStoreList[0].getLatitude() != null
-						&& rightBean.nearestStoreList[0].getLongitude() != null) {
+				if (!TextUtils.isEmpty(rightBean.nearestStoreList[0].getLatitude())
+						&& !TextUtils.isEmpty(rightBean.nearestStoreList[0].getLongitude())) {
 					LatLng llA = new LatLng(Double.parseDouble(rightBean.nearestStoreList[0].getLatitude()),
 							Double.parseDouble(rightBean.nearestStoreList[0].getLongitude()));
 					MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(llA);
@@ -1845,9 +1848,7 @@ public class HomeActivity extends Activity implements OnClickListener {
 			} else {
 				intent = new Intent(HomeActivity.this, AppDetailsActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-				// setFlags replaces the flags rather than adding to them, so this intent carries
-				// only FLAG_ACTIVITY_BROUGHT_TO_FRONT.
-				intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+				intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 				intent.putExtra("appId", intentBean.appId);
 
 			}
@@ -2079,6 +2080,10 @@ public class HomeActivity extends Activity implements OnClickListener {
 		// A new client is created on each call. Fixes repeat every 1000 ms until the listener
 		// stops the client after its first usable fix. The bd09ll coordinates match the map's
 		// coordinate system.
+		if (mLocationClient != null) {
+			mLocationClient.unRegisterLocationListener(bdLocationListener);
+			mLocationClient.stop();
+		}
 		mLocationClient = new LocationClient(this);
 		bdLocationListener = new myBDLocationListener();
 		mLocationClient.registerLocationListener(bdLocationListener);
@@ -2171,6 +2176,10 @@ public class HomeActivity extends Activity implements OnClickListener {
 		if (bdA != null) {
 			bdA.recycle();
 		}
+		if (mLocationClient != null) {
+			mLocationClient.unRegisterLocationListener(bdLocationListener);
+			mLocationClient.stop();
+		}
 		super.onDestroy();
 
 		AbsInitApplication.BackKeyCount = 0;
@@ -2257,8 +2266,14 @@ public class HomeActivity extends Activity implements OnClickListener {
 				Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
 				new Thread(new Runnable() {
 					public void run() {
-						Timer timer = new Timer();
-						timer.schedule(new MyTask(), 10000);
+						final Timer timer = new Timer();
+						timer.schedule(new MyTask() {
+							@Override
+							public void run() {
+								super.run();
+								timer.cancel();
+							}
+						}, 10000);
 					}
 				}).start();
 			}
