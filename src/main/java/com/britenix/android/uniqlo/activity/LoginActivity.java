@@ -238,7 +238,7 @@ public class LoginActivity extends UniqloBaseActivity implements
 			Intent intent = new Intent();
 			intent.setClass(this, MyUniqloActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
 			finish();
 		} else {
