@@ -161,8 +161,14 @@ public class MallActivity extends UniqloBaseActivity implements
 			if (dataString != null && !"".equals(dataString)) {
 				String[] strs = dataString.split("=");
 				if (strs.length == 2) {
-					classflag = Integer.parseInt(strs[1]) + 1;
-					selectPosition = Integer.parseInt(strs[1]);
+					try {
+						int linkPosition = Integer.parseInt(strs[1]);
+						if (linkPosition >= 0 && linkPosition < content.getChildCount()) {
+							classflag = linkPosition + 1;
+							selectPosition = linkPosition;
+						}
+					} catch (NumberFormatException e) {
+					}
 				}
 			}
 			selectView(selectPosition);
@@ -417,6 +423,13 @@ public class MallActivity extends UniqloBaseActivity implements
 	@Override
 	protected void onStop() {
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mLocationClient != null && mLocationClient.isStarted())
+			mLocationClient.stop();
+		super.onDestroy();
 	}
 
 	/**
@@ -805,7 +818,7 @@ public class MallActivity extends UniqloBaseActivity implements
 				adapter.notifyDataSetChanged();
 		}
 
-		if (temp.getTopicList().length >= 1) {
+		if (temp.getTopicList() != null && temp.getTopicList().length >= 1) {
 			MallAdapter adapter = new MallAdapter(this, temp.getTopicList());
 			bannerGallery.setAdapter(adapter);
 			// 0 % length is always 0, so the first dot starts selected. Dots are sized 10 dp, e.g.
