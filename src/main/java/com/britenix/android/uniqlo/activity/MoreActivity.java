@@ -477,7 +477,7 @@ public class MoreActivity extends UniqloBaseActivity implements
 
 				// move the hidden menu off screen after the slide-out
 				menuLinearLayout.clearAnimation();
-				menuLinearLayout.layout(-offsetX, -offsetY, offsetX, offsetY);
+				menuLinearLayout.layout(-offsetX, -offsetY, 0, 0);
 			}
 
 			public void onAnimationRepeat(Animation animation) {
