@@ -90,10 +90,10 @@ public class MoreShopActivity extends UniqloBaseActivity {
 	
     public void onResponse(NearestStoreBean response) {
        
-		// Unlike the city response, no result code is checked here; any non-null bean fills the
-		// list.
+		// Unlike the city response, no result code is checked here; any non-null bean with a
+		// store array fills the list.
 		nearestStoreBean = response;
-		if(nearestStoreBean!=null){
+		if(nearestStoreBean!=null&&nearestStoreBean.getNearestStoreList()!=null){
 			adapter = new ListViewAdapter();
 			listView.setAdapter(adapter);
 		}
