@@ -69,7 +69,7 @@ public class MyWebViewActivity extends UniqloBaseActivity implements
 				// 而不是新开Android的系统browser中响应该链接，必须覆盖
 				// webview的WebViewClient对象
 				webView.loadUrl(url);
-				return false;
+				return true;
 			}
 
 			@Override
@@ -77,6 +77,8 @@ public class MyWebViewActivity extends UniqloBaseActivity implements
 				super.onPageFinished(view, url);
 				// Hides the progress bar when a page finishes loading.
 				findViewById(R.id.ProgressBar01).setVisibility(View.GONE);
+				leftBtn.setBackgroundResource(view.canGoBack() ? R.anim.btn_left_selector : R.drawable.icon_back_off);
+				rightBtn.setBackgroundResource(view.canGoForward() ? R.anim.btn_right_selector : R.drawable.icon_forward_off);
 			}
 
 		});
