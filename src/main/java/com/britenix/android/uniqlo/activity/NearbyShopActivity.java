@@ -45,6 +45,7 @@ public class NearbyShopActivity extends UniqloBaseActivity implements
 	 * returning here does not locate again.
 	 */
 	private boolean isOneStart = true;
+	private boolean isListenerRegistered = false;
 	private LocationClient mLocationClient = null;// 百度定位sdk
 	private RelativeLayout moreShopBtn;// 更多店铺按钮
 	private NearestStoreBean nearestStoreBean;// 附近店铺bean
@@ -126,6 +127,8 @@ public class NearbyShopActivity extends UniqloBaseActivity implements
 	public void location() {
 		mLocationClient.start();
 		DialogTools.getInstance().showLoadingDialog(this);
+		if (!isListenerRegistered) {
+		isListenerRegistered = true;
 		mLocationClient.registerLocationListener(new BDLocationListener() {
 
 			@Override
@@ -142,6 +145,7 @@ public class NearbyShopActivity extends UniqloBaseActivity implements
 				}
 			}
 		});
+		}
 	}
 
 	@Override
@@ -220,8 +224,8 @@ public class NearbyShopActivity extends UniqloBaseActivity implements
 				} else {
 					Intent intent = new Intent(this, CityListActivity.class);
 					intent.putExtra("cityName", nearestStoreBean.getCityName());
-					startActivity(intent);
 					intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+					startActivity(intent);
 					finish();
 				}
 			}
