@@ -316,12 +316,14 @@ public class PrdDetailActivity extends UniqloBaseActivity implements View.OnClic
 					if (sizeItem.value!=null&&sizeItem.value.equals(sizeTxt.getText().toString())) {
 						includeSeletedSize = true;
 						selectedSizeId = sizeItem.key;
+						selectSizePosition = sizeList.indexOf(sizeItem);
 					}
 				}
 				if (sizeList.size()>0&&!includeSeletedSize) {
 					
 					sizeTxt.setText(sizeList.get(0).value);
 					selectedSizeId = sizeList.get(0).key;
+					selectSizePosition = 0;
 				}
 				if(sizeAdapter ==null ){
 					sizeAdapter=new PopWindowListViewAdapter(PrdDetailActivity.this, sizeList,selectedSizeId);
@@ -523,9 +525,9 @@ public class PrdDetailActivity extends UniqloBaseActivity implements View.OnClic
 			break;
 			
 		case R.id.searchStockBtn:
-			// The search needs at least one size and a non-empty selected SKU. Otherwise the tap
-			// does nothing.
-			if(sizeList==null||sizeList==null||sizeList.size()<=0||"".equals(selectedSizeId)){
+			// The search needs at least one size, a non-empty selected SKU and the product details.
+			// Otherwise the tap does nothing.
+			if(sizeList==null||sizeList==null||sizeList.size()<=0||"".equals(selectedSizeId)||prdBean==null){
 				return;
 			}
 			String sku = selectedSizeId;
@@ -542,8 +544,8 @@ public class PrdDetailActivity extends UniqloBaseActivity implements View.OnClic
 			intent3.putExtra("sku", sku);
 			// The thumbnail edge is 105 dp, cut down to a multiple of 10 px: (int)(105 * density)
 			// / 10 * 10. At density 1.5 that is 157 → 150, giving "_150x150.jpg". The first image
-			// is used, so the search expects at least one image.
-			intent3.putExtra("imageUrl", new StringBuilder(String.valueOf(imgList.get(0).Url)).append("_").append((int) (105 * mDisplayMetrics.density)/10*10).append("x").
+			// is used; a product without images sends an empty imageUrl, which the stock screen skips.
+			intent3.putExtra("imageUrl", imgList.isEmpty() ? "" : new StringBuilder(String.valueOf(imgList.get(0).Url)).append("_").append((int) (105 * mDisplayMetrics.density)/10*10).append("x").
 					append((int) (105 * mDisplayMetrics.density)/10*10).append(".jpg").toString());
 			intent3.putExtra("isRecord", isRecord);
 			startActivity(intent3);
