@@ -140,6 +140,9 @@ public class ProductCollectActivity extends UniqloBaseActivity implements OnClic
                 } else {
                     edit.setText("编辑");
                     isEdit = false;
+                    adapter = new ProductcollectAdapter(ProductCollectActivity.this, isEdit, list);
+                    adapter.notifyDataSetChanged();
+                    collectView.setAdapter(adapter);
                 }
             }
             break;
