@@ -501,6 +501,7 @@ public class ProductListActivity extends UniqloBaseActivity implements
 				} else {
 					selectView(2, layout3);
 					currentSort = 2;
+					priceDesc = true;
 					priceSortImg.setBackgroundResource(R.drawable.liebiao_bg_shengxu);
 					icon1.setBackgroundResource(R.drawable.liebiao_bg_huijiantou);
 					icon2.setBackgroundResource(R.drawable.liebiao_bg_huijiantou);
@@ -791,7 +792,8 @@ public class ProductListActivity extends UniqloBaseActivity implements
 		// Pages remain when the server's page count exceeds the current page number. For example,
 		// count "3" with pageNo "1" adds the footer, while count "3" with pageNo "3" removes it.
 		if (Integer.parseInt(count) > Integer.parseInt(pageNo)) {
-			listView.addFooterView(foot);
+			if (listView.getFooterViewsCount() == 0)
+				listView.addFooterView(foot);
 		} else {
 			if (listView != null && foot != null && listView.getChildCount() > 0 && listView.getFooterViewsCount() > 0)
 				listView.removeFooterView(foot);
