@@ -144,12 +144,11 @@ public class RegisteredActivity extends UniqloBaseActivity implements
 	public void registerCheck() {
 		username = username_edit.getText().toString();
 		ver_code = verificationCode_edit.getText().toString();
-		ver_code = MD5Tools.encrypt(MD5Tools.encrypt(ver_code));
 		if (TextUtils.isEmpty(username)) {
 			showToast("请输入手机号！");
 		} else if (TextUtils.isEmpty(ver_code)) {
 			showToast("请输入验证码！");
-		} else if (!vcode.equals(ver_code)) {
+		} else if (!vcode.equals(MD5Tools.encrypt(MD5Tools.encrypt(ver_code)))) {
 			showToast("验证码错误");
 		} else if (!isCheck) {
 			showToast("未同意用户协议");
@@ -205,6 +204,7 @@ public class RegisteredActivity extends UniqloBaseActivity implements
 
 					@Override
 					public void datafail(ErrorInfo info) {
+						isGetVcode = true;
 					}
 				}, true);
 		requestNetData(netHelper);
