@@ -122,17 +122,20 @@ public class SeachShopActivity extends UniqloBaseActivity implements OnClickList
 
 	@Override
 	protected void onDestroy() {
+		bmapsView.onDestroy();
 		super.onDestroy();
 	}
 	
 	@Override
 	protected void onPause() {
+		bmapsView.onPause();
 		super.onPause();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
+		bmapsView.onResume();
 		// isFirstRun is true on the first resume and again after the city picker is opened, so
 		// only those resumes skip re-placing the panel.
 		if(isFirstRun){
@@ -554,7 +557,7 @@ public class SeachShopActivity extends UniqloBaseActivity implements OnClickList
 				menuLinearLayout.clearAnimation();
 				// After the hide animation the menu is laid out off screen, at (-w, -h), so it no
 				// longer sits over the content.
-				menuLinearLayout.layout(-w, -h, w, h);
+				menuLinearLayout.layout(-w, -h, 0, 0);
 			}
 		});
 	}
@@ -863,6 +866,10 @@ public class SeachShopActivity extends UniqloBaseActivity implements OnClickList
 			preferences.edit().putString("hotState3", "1").commit();
 			menuLinearLayout.clearAnimation();
 			menuLinearLayout.setVisibility(View.GONE);
+			intent.setClass(this, PromoPageActivity.class);
+		    intent.addFlags(0x00010000);
+            intent.addFlags(0x00400000);
+			startActivity(intent);
 			break;
 		}
 		case R.id.favoriteLayout:{
