@@ -175,14 +175,14 @@ public class SearchProductActivity extends UniqloBaseActivity implements
 
 		@Override
 		public void handleMessage(Message msg) {
-			// Message 0 is sent after a store search returns stores. It needs searchResultBean and
-			// a non-null hotSearchBean for the city name.
+			// Message 0 is sent after a store search returns stores. It needs searchResultBean; the
+			// city name comes from hotSearchBean once the hot-store reply has arrived.
 			if (msg.what == 0) {
 				Intent intent = new Intent(SearchProductActivity.this,
 						SearchResultActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 				intent.putExtra("searchResultBean", searchResultBean);
-				intent.putExtra("cityName", hotSearchBean.getCityName());
+				intent.putExtra("cityName", hotSearchBean != null ? hotSearchBean.getCityName() : null);
 				startActivity(intent);
 			} else if (msg.what == 100) {
 				DialogTools.getInstance().dismissLoadingdialog();
@@ -649,8 +649,11 @@ public class SearchProductActivity extends UniqloBaseActivity implements
 							searchTypeTag = 0;
 							if (modeFlag == 0)
 								showList(hotArray);
-							else
+							else {
+								hisArray.clear();
+								hisArray.addAll(prdResolver.getHistoryList());
 								showListView(hisArray);
+							}
 						}
 						initTxt();
 					}
@@ -824,7 +827,8 @@ public class SearchProductActivity extends UniqloBaseActivity implements
 	 * 获取当前定位
 	 */
 	private void getMyLocation() {
-		mLocationClient = new LocationClient(this); // 声明LocationClient类
+		if (mLocationClient == null)
+			mLocationClient = new LocationClient(this); // 声明LocationClient类
 		LocationClientOption option = new LocationClientOption();
 		option.setOpenGps(true); // 打开GPS
 		option.setLocationMode(LocationMode.Hight_Accuracy); // 高精度模式
@@ -943,6 +947,7 @@ public class SearchProductActivity extends UniqloBaseActivity implements
 				storeSearchDB.deleteRecord(cursor.getInt(0));
 			}
 
+			cursor.close();
 			storeSearchDB.addRecord(searchWords);
 
 			// Re-reads the whole table so storeHisArray matches the stored order after the delete
