@@ -184,8 +184,10 @@ public class ShopDetailsActivity extends Activity implements View.OnClickListene
 			finish();
 			break;
 		case R.id.rightBtn://页面右上角share按钮事件
-			// Reads shopDetailsBean without a null check, so this relies on the details having
-			// loaded successfully.
+			// Does nothing until the details and their store info have loaded.
+			if(shopDetailsBean == null || shopDetailsBean.getStoreInfo() == null){
+				break;
+			}
 			intent = new Intent(this, ShareActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			intent.putExtra("shareContent", "我发现优衣库“"+shopDetailsBean.getStoreInfo().getStoreName()+"“很棒,分享给你，店铺电话是"+shopDetailsBean.getStoreInfo().getTel()+"，店铺地址是"+shopDetailsBean.getStoreInfo().getAddress()+"。下载优衣库官方手机应用，了解更多详情：http://m.uniqlo.com/");//分享内容
@@ -195,7 +197,10 @@ public class ShopDetailsActivity extends Activity implements View.OnClickListene
 			DialogTools.getInstance().showShareDialog(this,intent);//显示分享对话框
 			break;
 		case R.id.callBtn://打电话显示对话框
-			// Also assumes the details are loaded. An empty phone number shows no dialog.
+			// Also does nothing until the details have loaded. An empty phone number shows no dialog.
+			if(shopDetailsBean == null || shopDetailsBean.getStoreInfo() == null){
+				break;
+			}
 			final String tel = shopDetailsBean.getStoreInfo().getTel();
 			if(!"".equals(tel)){
 				AlertDialog alertDialog = new AlertDialog.Builder(
@@ -332,8 +337,10 @@ public class ShopDetailsActivity extends Activity implements View.OnClickListene
 			
 			@Override
 			public void onMapClick(LatLng arg0) {
-				// Unlike the button handler, this path dereferences shopDetailsBean without a null
-				// check. A map tap before the details load therefore depends on it being set.
+				// Like the button handler, a map tap before the details load is ignored.
+				if(shopDetailsBean == null){
+					return;
+				}
 				Intent intent = new Intent(ShopDetailsActivity.this, MapGpsActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 				if(shopDetailsBean.getStoreInfo() != null){
@@ -521,6 +528,7 @@ public class ShopDetailsActivity extends Activity implements View.OnClickListene
 				} catch (IOException e) {
 					e.printStackTrace();
 					handler.sendEmptyMessage(1000);
+					return;
 				}
 				// Message 0 is sent only for a non-empty body. An empty body, including the ""
 				// returned when execute fails, is reported with 1000 (network error).
@@ -576,25 +584,37 @@ public class ShopDetailsActivity extends Activity implements View.OnClickListene
 		}
 		// 请求失败时返回空结果，由调用方提示网络异常
 		if (httpResponse == null) {
+			mHttpClient.getConnectionManager().shutdown();
 			return "";
 		}
 		HttpEntity httpEntity = httpResponse.getEntity();
-		InputStream inputStream = httpEntity.getContent();
-		BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
-		StringBuffer stringBuffer = new StringBuffer();
+		InputStream inputStream = null;
+		try {
+			inputStream = httpEntity.getContent();
+			BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
+			StringBuffer stringBuffer = new StringBuffer();
 
-		// Lines are joined without separators, so a body of "a\nb" becomes "ab". The parser
-		// receives a single line.
-		while (true) {
-			String line = null;
-			line = bufferedReader.readLine();
-			if (line == null) {
-				break;
+			// Lines are joined without separators, so a body of "a\nb" becomes "ab". The parser
+			// receives a single line.
+			while (true) {
+				String line = null;
+				line = bufferedReader.readLine();
+				if (line == null) {
+					break;
+				}
+
+				stringBuffer.append(line);
 			}
-
-			stringBuffer.append(line);
+			return stringBuffer.toString();
+		} finally {
+			try {
+				if (inputStream != null) {
+					inputStream.close();
+				}
+			} finally {
+				mHttpClient.getConnectionManager().shutdown();
+			}
 		}
-		return stringBuffer.toString();
 	}
 
 	private void setHttpHeaders(AbstractHttpMessage httpMessage, Map<String, String> headers) {
