@@ -278,7 +278,7 @@ public class ShopIndexActivity extends UniqloBaseActivity implements
 		case R.id.rightBtn:
 			Intent intent = new Intent(this, SearchProductActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-			intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+			intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 			intent.putExtra("searchType", "1");
 			startActivity(intent);
 			break;
@@ -484,6 +484,9 @@ public class ShopIndexActivity extends UniqloBaseActivity implements
 	@Override
 	protected void onStop() {
 		super.onStop();
+		if (mLocationClient != null && mLocationClient.isStarted()) {
+			mLocationClient.stop();
+		}
 	}
 
 	public void location() {
