@@ -237,6 +237,9 @@ public class SignActivity extends UniqloBaseActivity implements
 	 */
 	public void initRecordData(RecordList recordList) {
 		records.clear();
+		if (listAdapter != null) {
+			listAdapter.notifyDataSetChanged();
+		}
 		if (recordList.getList() != null) {
 			for (int i = 0; i < recordList.getList().length; i++) {
 				records.add(recordList.getList()[i]);
@@ -307,6 +310,9 @@ public class SignActivity extends UniqloBaseActivity implements
 			break;
 		case 8:
 			sign_bottom2_point.setVisibility(View.VISIBLE);
+			break;
+		case 9:
+			sign_bottom3_point.setVisibility(View.VISIBLE);
 			break;
 		}
 	}
@@ -772,10 +778,16 @@ public class SignActivity extends UniqloBaseActivity implements
 				new com.britenix.android.uniqlo.nethelper.CommonNetHelper.DataFailListener() {
 					@Override
 					public void datafail(ErrorInfo errorInfo) {
-
+						signFailed();
 					}
 				}, false);
 		requestNetData(tempNetHelper);
+	}
+	// A failed sign-in or gift request puts today's cell back, so that it can be tapped again.
+	public void signFailed() {
+		length--;
+		isSign = false;
+		sign(length);
 	}
 	public void hasLottery(CommonBean base){
 		if("0".equals(base.getResult())){

@@ -54,6 +54,7 @@ public class LotteryByGiftNetHelper extends UniqloNetHelper {
 	@Override
 	public void requestNetDataFail(ErrorInfo errorInfo) {
 		super.requestNetDataFail(errorInfo);
+		((SignActivity) activity).signFailed();
 	}
 
 	@Override
