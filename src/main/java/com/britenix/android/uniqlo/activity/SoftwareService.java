@@ -74,6 +74,8 @@ public class SoftwareService extends Service {
 	private void download(String url, String name) {
 		int notifyId = url.hashCode();
 		HttpURLConnection conn = null;
+		InputStream in = null;
+		FileOutputStream out = null;
 		try {
 			File dir = new File(Environment.getExternalStorageDirectory(), "Uniqlo/download");
 			dir.mkdirs();
@@ -82,8 +84,8 @@ public class SoftwareService extends Service {
 			conn.setConnectTimeout(15000);
 			conn.setReadTimeout(30000);
 			long total = conn.getContentLength();
-			InputStream in = conn.getInputStream();
-			FileOutputStream out = new FileOutputStream(file);
+			in = conn.getInputStream();
+			out = new FileOutputStream(file);
 			byte[] buffer = new byte[8192];
 			long done = 0;
 			int len, lastPercent = -1;
@@ -113,6 +115,18 @@ public class SoftwareService extends Service {
 			notify(notifyId, name, "下载失败", -1, null);
 			toast(name + "下载失败");
 		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (Exception ignored) {
+				}
+			}
+			if (in != null) {
+				try {
+					in.close();
+				} catch (Exception ignored) {
+				}
+			}
 			if (conn != null) {
 				conn.disconnect();
 			}
