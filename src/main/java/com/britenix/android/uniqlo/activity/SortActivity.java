@@ -398,6 +398,7 @@ public class SortActivity extends UniqloBaseActivity implements View.OnClickList
 						// is reloaded, and check2 is turned on to clear old level-2 highlights.
 						if (category.getCategoryData()[position]
 								.getSubCategory().length > 0) {
+							gridView2.setVisibility(View.VISIBLE);
 							gridView2
 									.setAdapter(new SortSubClassfyAdapter(
 											category.getCategoryData()[position]
@@ -406,7 +407,10 @@ public class SortActivity extends UniqloBaseActivity implements View.OnClickList
 							CommonHelper.setGridViewHeightBasedOnChildren(
 									gridView2, (int) (5 * mDisplayMetrics.density),
 									4);
+						} else {
+							gridView2.setVisibility(View.GONE);
 						}
+						gridView3.setVisibility(View.GONE);
 						selectId = category.getCategoryData()[position].getCid();
 						fristPosition = position;
 						check2.setChecked(true);
@@ -421,6 +425,9 @@ public class SortActivity extends UniqloBaseActivity implements View.OnClickList
 					@Override
 					public void onItemClick(AdapterView<?> parent, View arg1,
 							int position, long arg3) {
+						if (fristPosition == -1) {
+							return;
+						}
 						for (int i = 0; i < gridView2.getChildCount(); i++) {
 							gridView2
 									.getChildAt(i)
@@ -476,6 +483,9 @@ public class SortActivity extends UniqloBaseActivity implements View.OnClickList
 					@Override
 					public void onItemClick(AdapterView<?> parent, View arg1,
 							int position, long arg3) {
+						if (fristPosition == -1) {
+							return;
+						}
 						for (int i = 0; i < gridView3.getChildCount(); i++) {
 							gridView3
 									.getChildAt(i)
@@ -607,7 +617,7 @@ public class SortActivity extends UniqloBaseActivity implements View.OnClickList
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
 				// Checking check1 clears level-1 and level-2 highlights and forgets the top-level
-				// pick. selectId is left as it was.
+				// pick. selectId is cleared as well.
 				if (isChecked) {
 					for (int i = 0; i < gridView2.getChildCount(); i++) {
 						gridView2
@@ -628,6 +638,7 @@ public class SortActivity extends UniqloBaseActivity implements View.OnClickList
 								R.id.classfyName)).setTextColor(Color.BLACK);
 					}
 					fristPosition = -1;
+					selectId = "";
 				}
 
 			}
@@ -736,7 +747,7 @@ public class SortActivity extends UniqloBaseActivity implements View.OnClickList
 					&& otherCategoryDate[0].getSubCategory().length > 0) {
 				// Lists passed in by the caller are kept as they are, so earlier size and colour
 				// picks stay selected. Server data is used only when none came in.
-				if (colorSubCategory == null) {
+				if (colorSubCategory == null && otherCategoryDate.length > 1) {
 					colorSubCategory = new SubCategory();
 					colorSubCategory
 							.setSubCategory(otherCategoryDate[1].getSubCategory());
