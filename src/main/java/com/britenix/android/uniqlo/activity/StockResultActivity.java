@@ -380,6 +380,9 @@ public class StockResultActivity extends UniqloBaseActivity implements OnClickLi
 	 * keeps requesting every second until a non-null fix stops it.
 	 */
 	public void location() {
+		if (mLocationClient != null && mLocationClient.isStarted()) {
+			mLocationClient.stop();
+		}
 		mLocationClient = new LocationClient(this); // locClient为客户端
 		LocationClientOption locOption = new LocationClientOption();
 		locOption.setOpenGps(true);
@@ -495,5 +498,13 @@ public class StockResultActivity extends UniqloBaseActivity implements OnClickLi
 			alertDialog.dismiss();
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		if (mLocationClient != null && mLocationClient.isStarted()) {
+			mLocationClient.stop();
+		}
+		super.onDestroy();
+	}
 
 }
