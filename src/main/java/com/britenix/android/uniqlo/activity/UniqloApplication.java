@@ -44,7 +44,6 @@ public class UniqloApplication extends FrontiaApplication {
 
         getCurProcessName(this).equals(
                 "com.britenix.android.uniqlo");
-        super.onCreate();
         boolean bIsMainProcess = getCurProcessName(this).equals(
                 "com.britenix.android.uniqlo");
         // Application.onCreate runs once in every process of the app. Push setup is limited to the
