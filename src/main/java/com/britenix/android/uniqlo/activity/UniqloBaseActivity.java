@@ -38,6 +38,7 @@ import com.britenix.android.uniqlo.tabbar.UniqloTabBar;
 import com.britenix.android.uniqlo.view.CustomDialog;
 import com.lanvevan.common.bitmap.utils.ykBitmapUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -312,7 +313,7 @@ public abstract class UniqloBaseActivity extends BaseActivity {
 	public void returnData(final String fileName, final Object model){
 		
 		// Reads AppConstant.CACHE_PATH + fileName in 100-byte chunks. A null fileName does
-		// nothing. A read error leaves the text empty or partial, but parsing is still attempted.
+		// nothing. A read error leaves the text empty, but parsing is still attempted.
 		// A parse error is swallowed, so getData is not called.
 		new Thread(new Runnable() {
 			@Override
@@ -330,9 +331,11 @@ public abstract class UniqloBaseActivity extends BaseActivity {
 					try {
 						in = new FileInputStream(new File(file));
 					} catch (FileNotFoundException e) {	}
+					ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 					while ((byteread = in.read(tempbytes)) != -1) {
-						sb.append(new String(tempbytes, 0, byteread));
+						bytes.write(tempbytes, 0, byteread);
 					}
+					sb.append(bytes.toString());
 				} catch (Exception e1) {
 					e1.printStackTrace();
 				} finally {
@@ -380,9 +383,11 @@ public abstract class UniqloBaseActivity extends BaseActivity {
 					try {
 						in = new FileInputStream(new File(file));
 					} catch (FileNotFoundException e) {	}
+					ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 					while ((byteread = in.read(tempbytes)) != -1) {
-						sb.append(new String(tempbytes, 0, byteread));
+						bytes.write(tempbytes, 0, byteread);
 					}
+					sb.append(bytes.toString());
 				} catch (Exception e1) {
 					e1.printStackTrace();
 				} finally {
@@ -460,12 +465,13 @@ public abstract class UniqloBaseActivity extends BaseActivity {
 					return;
 				}
 				ImageTask task = new ImageTask(imgUrl) {
+					private Bitmap bmp = null;
 					// Created when the task is constructed, so it is bound to the calling thread's
 					// looper.
 					Handler inflateHandler = new Handler() {
 						public void handleMessage(Message msg) {
 							if (imgView != null && imgView instanceof MyImageView && imgUrl.equals(imgView.getTag())) {
-								imgView.setImageBitmap(null);
+								imgView.setImageBitmap(bmp);
 							}
 						};
 					};
@@ -473,7 +479,7 @@ public abstract class UniqloBaseActivity extends BaseActivity {
 					@Override
 					public void execute() {
 						
-						mImageFactory.getAsynchronousImage(imgUrl, false, "");
+						this.bmp = mImageFactory.getAsynchronousImage(imgUrl, false, "");
 						inflateHandler.sendMessage(new Message());
 					}
 				};
