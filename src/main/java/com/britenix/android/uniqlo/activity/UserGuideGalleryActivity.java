@@ -87,6 +87,7 @@ public class UserGuideGalleryActivity extends UniqloBaseActivity implements View
 	@Override
 	protected void initPageViewListener() {
 		leftBack.setOnClickListener(this);
+		gallery.setOnTouchListener(this);
 		
 		gallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
@@ -277,14 +278,15 @@ public class UserGuideGalleryActivity extends UniqloBaseActivity implements View
 	                {
 		                if(Math.abs(gapLenght)>5){  
 		                    // The scale change is the distance change over 854. Spreading 85.4 px
-		                    // adds 0.1, and at scale 1.1 the item is sized 528x939.
+		                    // adds 0.1, and at scale 1.1 the item is sized 1.1 times the screen.
 		                    float scaleRate =  gapLenght/854f;
 		                Animation myAnimation_Scale = new ScaleAnimation(currentScale, currentScale+scaleRate, currentScale, currentScale+scaleRate, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);  
 		                myAnimation_Scale.setDuration(100);  
 		                myAnimation_Scale.setFillAfter(true);  
 		                myAnimation_Scale.setFillEnabled(true);  
 		                currentScale=currentScale+scaleRate;
-		                gallery.getSelectedView().setLayoutParams(new Gallery.LayoutParams((int)(480*currentScale),(int)(854*currentScale)));
+		                if(gallery.getSelectedView() != null)
+		                	gallery.getSelectedView().setLayoutParams(new Gallery.LayoutParams((int)(screenWidth*currentScale),(int)(screenHeight*currentScale)));
 		                // The baseline moves only after a change over 5 px, so smaller moves add
 		                // up until they pass that threshold.
 		                beforeLenght = afterLenght;  
