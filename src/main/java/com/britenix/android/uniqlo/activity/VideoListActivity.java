@@ -109,13 +109,13 @@ public class VideoListActivity extends UniqloBaseActivity implements
 					beans = obj.getVideoList();
 					vedioList.setAdapter(new VideoListAdapter(this,obj.getVideoList()));
 				} else {
-					findViewById(R.id.warningTxt).setVisibility(View.GONE);
+					findViewById(R.id.warningTxt).setVisibility(View.VISIBLE);
 				}
 			} else {
-				findViewById(R.id.warningTxt).setVisibility(View.GONE);
+				findViewById(R.id.warningTxt).setVisibility(View.VISIBLE);
 			}
 		} else {
-			findViewById(R.id.warningTxt).setVisibility(View.GONE);
+			findViewById(R.id.warningTxt).setVisibility(View.VISIBLE);
 		}
 	}
 }
