@@ -154,6 +154,9 @@ public class WelcomeActivity extends UniqloBaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if(requestStarted)
+			return;
+		requestStarted = true;
 		versionCheckTag = false;
 		AlertDialog.Builder adb = new AlertDialog.Builder(this); 
 		adb.setTitle("测试版本号：V"+"0.9.073"); 
@@ -169,6 +172,8 @@ public class WelcomeActivity extends UniqloBaseActivity {
 		 sendRequest();
 	
 	}
+
+	private boolean requestStarted = false;
 
 	@Override
 	protected void initPageView() {
@@ -193,6 +198,12 @@ public class WelcomeActivity extends UniqloBaseActivity {
 	@Override
 	protected void onDestroy() {
 		isExit = true;
+		if(timer != null)
+			timer.cancel();
+		if(mLocationClient != null){
+			mLocationClient.unRegisterLocationListener(bdLocationListener);
+			mLocationClient.stop();
+		}
 		super.onDestroy();
 	}
 
@@ -417,20 +428,23 @@ public class WelcomeActivity extends UniqloBaseActivity {
     			 preferences.edit().putString("hotState1", "1").commit(); 
     		 }   
         	handler.sendEmptyMessage(NEXT2STEP);
+		}else{
+			handler.sendEmptyMessage(NEXT2STEP);
 		}
 	}
 	
 	public void initCover(Cover cover){
 		 String strCover = sharep.getString("cover", "0"); 
         try {
-        	  if(!strCover.equals(cover.getInfo().getId())){
+        	  if(!strCover.equals(cover.getInfo().getLogoUrl())){
   				 String imgUrl = cover.getInfo().getLogoUrl();
-  				 sharep.edit().putString("cover", imgUrl).commit();
   				 if(imgUrl !=null && !"".equals(imgUrl)){
   		         UniqloTools.deleteAllFiles("cover");
   				 Bitmap bmp =  Tools.getBitmapFromUrl(imgUrl);
-  				 Tools.saveImageToSD(bmp, sdPath, "cover");
+  				 if(!Tools.saveImageToSD(bmp, sdPath, "cover"))
+  					 return;
   				 }
+  				 sharep.edit().putString("cover", imgUrl).commit();
   			 }
 		} catch (Exception e) {
 		}
@@ -483,7 +497,7 @@ public class WelcomeActivity extends UniqloBaseActivity {
   	}
   	
   	public void startTimer() {
-		Timer timer = new Timer();
+		timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
