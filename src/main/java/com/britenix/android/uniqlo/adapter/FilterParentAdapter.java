@@ -1,6 +1,7 @@
 package com.britenix.android.uniqlo.adapter;
 
 import android.graphics.Color;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,8 +52,8 @@ public class FilterParentAdapter extends BaseExpandableListAdapter implements Ex
 	public View getChildView(int groupPosition, int childPosition,boolean isLastChild, View convertView, ViewGroup parent) {
 		
 		
-		// The child row and its nested adapter are built fresh each time, so the nested list
-		// carries no state from a previous row.
+		// The child row and its nested adapter are built fresh each time; only the recorded
+		// expanded sub-categories are restored on the nested list.
 		View view=lin.inflate(R.layout.filter_sub_item,null);
 		
 		MyExpandableListView exlistview_child=(MyExpandableListView) view.findViewById(R.id.exlistview_child);
@@ -72,6 +73,16 @@ public class FilterParentAdapter extends BaseExpandableListAdapter implements Ex
 			exlistview_child.setTag(group);
 			
 			exlistview_child.setOnGroupClickListener(this);
+			
+			boolean[] states=expanded.get(groupPosition);
+			
+			if(states!=null){
+				for(int i=0;i<states.length;i++){
+					if(states[i]){
+						exlistview_child.expandGroup(i);
+					}
+				}
+			}
 			
 		}
 
@@ -200,11 +211,22 @@ public class FilterParentAdapter extends BaseExpandableListAdapter implements Ex
 
 	private int group;
 
+	private final SparseArray<boolean[]> expanded=new SparseArray<boolean[]>();
+
 	@Override
 	public boolean onGroupClick(ExpandableListView parent, View v,int groupPosition, long id) {
 		
 		// Here groupPosition indexes the sub-category inside the nested list, not the category.
 		group=(Integer) parent.getTag();
+		
+		boolean[] states=expanded.get(group);
+		
+		if(states==null){
+			states=new boolean[bean.getCategoryData()[group].getSubCategory().length];
+			expanded.put(group,states);
+		}
+		
+		states[groupPosition]=!parent.isGroupExpanded(groupPosition);
 		
 		if(bean.getCategoryData()[group].getSubCategory()[groupPosition].getSelecteState()){
 			
