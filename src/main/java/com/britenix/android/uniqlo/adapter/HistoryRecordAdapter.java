@@ -27,9 +27,9 @@ public class HistoryRecordAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// While not showing all, the count is fixed at 5, so the list needs at least five entries.
+		// While not showing all, the count is at most 5, limited by the list size.
 		// setStockHistoryList must be called first.
-		return isShowAll?stockHistoryList.size():5;
+		return isShowAll?stockHistoryList.size():Math.min(5, stockHistoryList.size());
 	}
 	public void setShowAll(boolean showall){
 		isShowAll=showall;
