@@ -115,10 +115,15 @@ public class HomeCenterTopAdapter extends BaseAdapter {
 		int i = (int)(Math.random()*10)%4;
 		int j = (int)(Math.random()*10)%4;
 		
-		// j is redrawn until it differs from i. Only pairs with i below j match a branch;
-		// otherwise the layout's own visibility stays.
+		// j is redrawn until it differs from i, then the pair is ordered so that i is below j
+		// and matches a branch.
 		while(i == j){
 			j = (int)(Math.random()*10)%4;
+		}
+		if(i > j){
+			int t = i;
+			i = j;
+			j = t;
 		}
 		if(list[position].showType.equals("1")&&holder.img1!=null&&holder.img2!=null&&holder.img3!=null&&holder.img4!=null){
 		
