@@ -1,5 +1,6 @@
 package com.britenix.android.uniqlo.adapter;
 
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,6 +59,7 @@ public class RecordAdapter extends BaseAdapter{
             holderView.gift_type = (TextView) convertView.findViewById(R.id.gift_type);
             holderView.dizhi=(TextView) convertView.findViewById(R.id.dizhi);
             holderView.is_use=(TextView) convertView.findViewById(R.id.is_use);
+            holderView.is_use_color = holderView.is_use.getTextColors();
             convertView.setTag(holderView);
         } else{
             holderView = (HolderView) convertView.getTag();
@@ -93,18 +95,21 @@ public class RecordAdapter extends BaseAdapter{
                 holderView.is_use.setTextColor(activity.getResources().getColor(R.color.red));
             }else{
                 holderView.is_use.setText("已过期");
+                holderView.is_use.setTextColor(holderView.is_use_color);
                 holderView.dizhi.setText("过期");
             }
 //            0：未派发，1：已派发，其他：已过期
         }else{
             holderView.dizhi.setText("查看");
             holderView.is_use.setText("");
+            holderView.is_use.setTextColor(holderView.is_use_color);
         }
 
         return convertView;
     }
     class HolderView {
         TextView date,gift_type,dizhi,is_use;
+        ColorStateList is_use_color;
 
     }
 
