@@ -1,5 +1,6 @@
 package com.britenix.android.uniqlo.adapter;
 
+import android.util.SparseBooleanArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -22,6 +23,7 @@ public class SecondAdapter extends BaseAdapter {
 	private ProductListActivity context;
 	private SubCategory[] list;
 	private ItemHolder itemHolder;
+	private SparseBooleanArray expanded = new SparseBooleanArray();
 
 	public SecondAdapter(ProductListActivity context, SubCategory[] list) {
 		this.context = context;
@@ -55,20 +57,25 @@ public class SecondAdapter extends BaseAdapter {
         // subcategories. The height is recomputed after the adapter is set.
         itemHolder.thirdListView2.setAdapter(new ThirdAdapter(context, list[position].getSubCategory()));
         CommonHelper.setListViewHeightBasedOnChildren(itemHolder.thirdListView2);
+        boolean open = expanded.get(position);
+        itemHolder.thirdListView2.setVisibility(open ? View.VISIBLE : View.GONE);
+        itemHolder.arrow2.setBackgroundResource(open ? R.drawable.cehua_arrow_xia : R.drawable.cehua_arrow_you);
 
 		// keep this row's holder for the click handler
 		final ItemHolder holder = itemHolder;
-		// The toggle only flips visibility and the arrow icon, so a recycled row keeps the
-		// expanded state of the row it last showed.
+		// The toggle flips visibility and the arrow icon and records the expanded state per
+		// position, so a recycled row shows the state of the category it now holds.
 		itemHolder.arrow2.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				if (holder.thirdListView2.getVisibility() == View.VISIBLE) {
+					expanded.put(position, false);
 					holder.thirdListView2.setVisibility(View.GONE);
 					holder.arrow2
 					.setBackgroundResource(R.drawable.cehua_arrow_you);
 				} else {
+					expanded.put(position, true);
 					holder.thirdListView2.setVisibility(View.VISIBLE);
 					holder.arrow2
 					.setBackgroundResource(R.drawable.cehua_arrow_xia);
