@@ -115,10 +115,10 @@ public class SomeNewsAdapter extends ArrayAdapter<NewsList> {
 			itemHolder.moreinfo.setVisibility(View.VISIBLE);
 			itemHolder.content.setVisibility(View.GONE);
 			itemHolder.simple.setVisibility(View.VISIBLE);
-			// In the collapsed form, opening <em> tags become <strong> before parsing, so that
-			// emphasis renders bold.
+			// In the collapsed form, <em> and </em> tags become <strong> and </strong> before parsing,
+			// so that emphasis renders bold.
 			itemHolder.simple.setText(Html.fromHtml(list.get(position)
-					.getNewsContent().replace("<em>", "<strong>")));
+					.getNewsContent().replace("<em>", "<strong>").replace("</em>", "</strong>")));
 			
 			itemHolder.simple.setMovementMethod(LinkMovementMethod.getInstance());
 			itemHolder.simple.setMovementMethod(LinkMovementMethod.getInstance());
