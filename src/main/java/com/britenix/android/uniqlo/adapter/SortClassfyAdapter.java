@@ -42,7 +42,7 @@ public class SortClassfyAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        categoryDatas[position].getSubCategory();
+        if (categoryDatas[position] != null) categoryDatas[position].getSubCategory();
         // A fresh view is inflated on every call and convertView is ignored, so styling never
         // carries over between cells.
         convertView = activity.getLayoutInflater().inflate(R.layout.item_gridview_classfy, parent, false);
