@@ -24,7 +24,6 @@ public class SuperTreeViewAdapter extends BaseExpandableListAdapter implements
 	private LayoutInflater lin;
 	private Category bean;
 	ViewHolder holder;
-	private int group;
 	private ProductListActivity context;
 
 	public SuperTreeViewAdapter(ProductListActivity context, Category bean) {
@@ -56,8 +55,8 @@ public class SuperTreeViewAdapter extends BaseExpandableListAdapter implements
 					bean.getCategoryData()[groupPosition].getSubCategory());
 			exlistview_child.setAdapter(adapter);
 			// Remembers which top category the nested list belongs to. The click callbacks only
-			// report positions inside the nested list, so they index through this field.
-			group = groupPosition;
+			// report positions inside the nested list, so they index through the list's tag.
+			exlistview_child.setTag(R.id.exlistview_child, groupPosition);
 			exlistview_child.setOnGroupClickListener(this);
 			exlistview_child.setOnChildClickListener(this);
 
@@ -135,6 +134,7 @@ public class SuperTreeViewAdapter extends BaseExpandableListAdapter implements
 			int groupPosition, int childPosition, long id) {
 		// groupPosition and childPosition are nested-list positions here, so this picks the
 		// third-level entry under top category `group` and loads its cid and name.
+		int group = (Integer) parent.getTag(R.id.exlistview_child);
 		context.refreshFirstData(
 				bean.getCategoryData()[group].getSubCategory()[groupPosition]
 						.getSubCategory()[childPosition].getCid(),
@@ -150,6 +150,7 @@ public class SuperTreeViewAdapter extends BaseExpandableListAdapter implements
 			int groupPosition, long id) {
 		// A second-level entry with no children, or only one, acts as a leaf and loads its own cid
 		// and name. Returning false still lets the list expand or collapse it.
+		int group = (Integer) parent.getTag(R.id.exlistview_child);
 		if(bean.getCategoryData()[group].getSubCategory()[groupPosition].getSubCategory() == null ||bean.getCategoryData()[group].getSubCategory()[groupPosition].getSubCategory().length<=1){
 			context.refreshFirstData(
 					bean.getCategoryData()[group].getSubCategory()[groupPosition]
