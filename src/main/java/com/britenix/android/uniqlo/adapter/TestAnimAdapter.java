@@ -28,8 +28,8 @@ public class TestAnimAdapter extends ArrayAdapter<String> {
 		this.context = context;
 		this.list = list;
 
-		// One shared animation moves each row from 80 pixels below its place up to it over 2000
-		// ms. fillAfter keeps the end position.
+		// This animation sets how each row moves from 80 pixels below its place up to it over 2000
+		// ms; every bind starts its own copy. fillAfter keeps the end position.
 		animation = new TranslateAnimation(0, 0, 80, 0);
 		animation.setDuration(2000);
 		animation.setFillAfter(true);
@@ -67,7 +67,10 @@ public class TestAnimAdapter extends ArrayAdapter<String> {
 		itemHolder.name.setText(list.get(position));
 
 		// Runs on every bind, so recycled rows replay it while scrolling.
-		convertView.startAnimation(animation);
+		TranslateAnimation rowAnimation = new TranslateAnimation(0, 0, 80, 0);
+		rowAnimation.setDuration(animation.getDuration());
+		rowAnimation.setFillAfter(animation.getFillAfter());
+		convertView.startAnimation(rowAnimation);
 
 		return convertView;
 	}
