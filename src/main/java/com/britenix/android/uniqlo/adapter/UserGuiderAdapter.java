@@ -66,11 +66,17 @@ public class UserGuiderAdapter extends BaseAdapter{
 		//图片
 		if(bean.getHandbookList()[position].getImages().length>0){
 				// Image 0 goes to img1 and image 1 to img2. With fewer images, the unused
-				// ImageView is not touched here.
+				// ImageView is cleared here.
 				context.fb.display(holder.img1, bean.getHandbookList()[position].getImages()[0].getImage());
+		}else{
+				context.fb.display(holder.img1, null);
+				holder.img1.setImageDrawable(null);
 		}
 		if(bean.getHandbookList()[position].getImages().length>1){
 				context.fb.display(holder.img2, bean.getHandbookList()[position].getImages()[1].getImage());
+		}else{
+				context.fb.display(holder.img2, null);
+				holder.img2.setImageDrawable(null);
 		}
 		
 		//title
