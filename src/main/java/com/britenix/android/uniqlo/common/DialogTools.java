@@ -85,6 +85,14 @@ public class DialogTools
 	/** 请求网络显示dialog */
 	public void showLoadingDialog(String message, Activity context)
 	{
+		if (mLoadingDialog != null)
+		{
+			if (mLoadingDialog.isShowing())
+			{
+				mLoadingDialog.dismiss();
+			}
+			mLoadingDialog = null;
+		}
 		// The layout must contain loadingImageView with an AnimationDrawable background, or the
 		// cast fails. The animation is started before the dialog is shown.
 		mLoadingDialog = new CustomLoadingDialog(context,
@@ -627,7 +635,6 @@ public class DialogTools
 							public void imageLoaded(final Drawable imageDrawable,
 									String imageUrl)
 							{
-								handlers.sendEmptyMessage(1);
 								new Thread(new Runnable()
 								{
 									@Override
@@ -640,6 +647,7 @@ public class DialogTools
 														.getBitmap(),
 												AppConstant.initCachePath() + "/",
 												getFileName(shareImgUrl));
+										handlers.sendEmptyMessage(1);
 									}
 								}).start();
 							}
