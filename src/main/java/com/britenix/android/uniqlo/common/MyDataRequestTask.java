@@ -41,8 +41,8 @@ public class MyDataRequestTask extends DataRequestTask
 		{
 			netHelper.isShowDialog();
 		}
-		// With code 0 but a null result or a cancelled task, only a log line is written and
-		// netHelper gets neither callback.
+		// With code 0 but a null result or a cancelled task, a log line is written and
+		// netHelper gets the failure callback.
 		if (mErrorInfo.errorCode == 0)
 		{
 			if (result != null && !this.isCancelled())
@@ -55,6 +55,7 @@ public class MyDataRequestTask extends DataRequestTask
 						.debugError(
 								"Request",
 								"请检查是否在ConnectNetHelper类中设置了解析方式，默认是json解析，如果不重新设置则有可能出现解析后的数据为nulll");
+				netHelper.requestNetDataFail(this.mErrorInfo);
 			}
 		} else
 		{
