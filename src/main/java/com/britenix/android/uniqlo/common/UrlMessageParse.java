@@ -64,9 +64,8 @@ public class UrlMessageParse {
 		}
 		String[] content=buffer.toString().split("[&]");
 		for(int i=0;i<content.length;i++){
-			String[] pair=content[i].split("[=]");
-			// Pairs without '=' or with an empty value are dropped. A value is cut at its first
-			// '='.
+			String[] pair=content[i].split("[=]", 2);
+			// Pairs without '=' or with an empty value are dropped. A value keeps any further '='.
 			if(pair!=null&&pair.length>1){
 				map.put(pair[0], pair[1]);				
 			}
@@ -103,7 +102,7 @@ public class UrlMessageParse {
 			}
 		}
 		
-		String[] content=buffer.toString().split("[=]");
+		String[] content=buffer.toString().split("[=]", 2);
 		StringBuffer res=new StringBuffer();
 		for(int i=1;i<content.length;i++){
 			res.append(content[i]);
