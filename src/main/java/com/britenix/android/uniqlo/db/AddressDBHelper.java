@@ -41,13 +41,14 @@ public class AddressDBHelper extends SQLiteOpenHelper {
 			SharedPreferences spAddress = context.getSharedPreferences(
 					"address", Context.MODE_PRIVATE);
 			boolean isFirst = spAddress.getBoolean("unLoadAddress", true);
-			// The flag defaults to true when it has never been written, so the copy runs on the
-			// first launch only.
+			// The flag defaults to true when it has never been written and stays true while the
+			// database file is missing, so the copy runs on the first launch and after a failed one.
 			if (isFirst) {
 				// 首次执行,写入Address数据库
 				writeDatabaseToSqlite(context);
 			}
-			spAddress.edit().putBoolean("unLoadAddress", false).commit();
+			spAddress.edit().putBoolean("unLoadAddress",
+					!context.getDatabasePath(ADDRESS_DATABASES_NAME).exists()).commit();
 		}
 		return addressDBHelper;
 	}
@@ -84,19 +85,32 @@ public class AddressDBHelper extends SQLiteOpenHelper {
 			if (!file.exists()) {
 				InputStream in = context.getResources().openRawResource(
 						R.raw.uniqlo);
-				FileOutputStream out = new FileOutputStream(dest);
-				byte[] buffer = new byte[10000];
-				int len;
-				while ((len = in.read(buffer)) > 0) {
-					out.write(buffer, 0, len);
+				FileOutputStream out = null;
+				try {
+					out = new FileOutputStream(dest);
+					byte[] buffer = new byte[10000];
+					int len;
+					while ((len = in.read(buffer)) > 0) {
+						out.write(buffer, 0, len);
+					}
+				} finally {
+					try {
+						if (out != null) {
+							out.close();
+						}
+					} finally {
+						in.close();
+					}
 				}
-				out.close();
-				in.close();
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			new File(dest).delete();
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			new File(dest).delete();
+			return;
 		}
 		SharedPreferences spAddress = context.getSharedPreferences("address",
 				Context.MODE_PRIVATE);
