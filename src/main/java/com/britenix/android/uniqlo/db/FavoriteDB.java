@@ -41,8 +41,10 @@ public class FavoriteDB {
 		// so this check is the only thing that keeps productid unique.
 		Cursor cursor = db.rawQuery("select * from "+ TABLE_NAME + " where productid=?", new String[] { String.valueOf(productid) });
 		if(cursor.getCount() > 0){
+			cursor.close();
 			return 0 ;
 		}else{
+			cursor.close();
 			ContentValues values = new ContentValues();
 			values.put("productid", productid);
 			values.put("name", name);
