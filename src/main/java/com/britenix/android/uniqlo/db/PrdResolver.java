@@ -124,6 +124,7 @@ public class PrdResolver {
 			db = prdDB.getWritableDatabase();
 			db.execSQL("delete from " + TABLE_NAME + " where id = ?", new Object[] { String.valueOf(str) });
 		}
+		cur.close();
 		
 		ContentValues values = new ContentValues();
 		values.put("id", str);
