@@ -55,6 +55,9 @@ public class StockHistoryRecordDB {
 				stockHistoryList.add(bean);
 			}
 		}
+		if (cur != null) {
+			cur.close();
+		}
 		return stockHistoryList;
 	}
 
@@ -66,8 +69,10 @@ public class StockHistoryRecordDB {
 		// A stored sku returns 0 without inserting. A null sku is looked up as the text "null" but
 		// stored as an empty string.
 		if (cursor.getCount() > 0) {
+			cursor.close();
 			return 0;
 		} else {
+			cursor.close();
 			cursor = db.rawQuery("select * from " + TABLE_NAME, null);
 			// 记录超过99条时删除第一条记录
 			if (cursor.getCount() > 99) {
@@ -75,6 +80,7 @@ public class StockHistoryRecordDB {
 				db.execSQL("delete from " + TABLE_NAME + " where _id="
 						+ cursor.getInt(0));
 			}
+			cursor.close();
 
 			ContentValues values = new ContentValues();
 			values.put("productid", productid);
