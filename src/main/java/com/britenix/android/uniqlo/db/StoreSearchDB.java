@@ -46,7 +46,9 @@ public class StoreSearchDB {
 		cursor = db.rawQuery("select * from record" + " where recordname=?",
 				new String[] { String.valueOf(store) });
 		// A name that is already stored returns 0 and adds no second row.
-		if (cursor.getCount() > 0) {
+		int count = cursor.getCount();
+		cursor.close();
+		if (count > 0) {
 			return 0;
 		} else {
 
