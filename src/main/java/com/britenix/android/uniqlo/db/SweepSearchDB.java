@@ -60,7 +60,7 @@ public class SweepSearchDB {
 			if (arrayList.size() > 20) {
 
 				cursor.moveToLast();
-				deletesweep(1);
+				db.execSQL("delete from sweep where _id=(select min(_id) from sweep)");
 			}
 			ContentValues cv = new ContentValues();
 			cv.put("productName", sweepBean.productName);
@@ -69,6 +69,7 @@ public class SweepSearchDB {
 			// SQLiteDatabase.insert returns the new row id, or -1 if the insert fails.
 			flag = db.insert("sweep", null, cv);
 		}
+		cursor.close();
 		return flag; // 记录的编号
 	}
 
