@@ -64,6 +64,7 @@ public class UserGuiderDB {
 			cv.put("bigImages", bigImages);
 			flag = db.insert(TABLE_NAME, null, cv);
 		}
+		cursor.close();
 		return flag; // 记录的编号
 	}
 
@@ -77,8 +78,10 @@ public class UserGuiderDB {
 		// Returns true when at least one row has this handbookId.
 		Cursor cursor = db.rawQuery("select * from userguider where handbookId = ?", new String[] { id });
 		if (cursor.getCount() > 0) {
+			cursor.close();
 			return true;
 		}
+		cursor.close();
 		return false;
 	}
 
