@@ -107,10 +107,10 @@ public class AdaptDetailNetHelper extends UniqloNetHelper {
 	}
 
 	/**
-	 * This empty override does not call super, so a network failure triggers no handling from the
-	 * base class and no callback to the activity.
+	 * Passes a network failure on to the base class so that its handling runs.
 	 */
 	@Override
 	public void requestNetDataFail(ErrorInfo errorInfo) {
+		super.requestNetDataFail(errorInfo);
 	}
 }
