@@ -21,6 +21,7 @@ public class PrdDetailNetHelper extends UniqloNetHelper {
 	private Activity activity;
 	private String num_iid;
 	private String sign;
+	private String timestamp;
 
 	public PrdDetailNetHelper(HeaderInterface headers, Activity activity) {
 		super(headers, activity);
@@ -39,11 +40,12 @@ public class PrdDetailNetHelper extends UniqloNetHelper {
 		// in ascending key order (app_key, format, method, num_iid, session, sign_method,
 		// timestamp, utc_offset, ver), then the secret again. Any parameter added to initParameter
 		// must also be inserted here in the same key order.
+		timestamp = AboutTaobao.getNowTime();
 		String str = "YOUR_APP_SECRET" + "app_key" + "YOUR_APP_KEY"
 				+ "formatjsonmethodstore.item.getnum_iid"
 				+ this.num_iid
 				+ "session" + "YOUR_SESSION_KEY" + "sign_methodmd5timestamp"
-				+ AboutTaobao.getNowTime()
+				+ timestamp
 				+ "utc_offset+08:00ver1"
 				+ "YOUR_APP_SECRET";
 		sign = MD5Tools.mmd5(str);
@@ -59,12 +61,12 @@ public class PrdDetailNetHelper extends UniqloNetHelper {
 		map.put("num_iid", this.num_iid);
 		map.put("session", "YOUR_SESSION_KEY");
 		map.put("sign_method", "md5");
-		map.put("timestamp", AboutTaobao.getNowTime());
-		map.put("utc_offset", "+08:00");
-		map.put("ver", "1");
 		// The sign is computed from the same num_iid, so setNum_iid must be called before the
 		// parameters are built.
 		map.put("sign", creatKey());
+		map.put("timestamp", timestamp);
+		map.put("utc_offset", "+08:00");
+		map.put("ver", "1");
 
 		return map;
 	}
