@@ -16,8 +16,7 @@ public class AllShoParser implements DefaultJSONData {
 
 	@Override
 	public Object parse(String response) {
-		// A parse error returns whatever bean this instance held before, or null on the first
-		// call.
+		// A parse error returns null.
 		try {
 			jsonObject = new JSONObject(response);
 			nearestStoreBean = new NearestStoreBean();
@@ -56,6 +55,7 @@ public class AllShoParser implements DefaultJSONData {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			nearestStoreBean = null;
 		}
 		return nearestStoreBean;
 	}
