@@ -156,9 +156,9 @@ public class ProductDetailsParser implements DefaultJSONData {
 										prdBean.propertyBeans1.put(proStr[0],
 												propertyName);
 									} else {
-										// This fallback needs two name pairs, so a one-pair
-										// properties_name adds nothing here.
-										if (str1 != null && str1.length == 2) {
+										// This fallback takes the fourth field of the single
+										// name pair in properties_name.
+										if (str1 != null && str1.length == 1) {
 											String str2 = str1[0];
 											if (str2 != null) {
 												String[] str3 = str2
