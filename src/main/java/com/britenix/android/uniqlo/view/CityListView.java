@@ -130,6 +130,7 @@ public class CityListView extends View{
 			if (cityBean != null) {
 				cityBean.isOnclick = false;
 				context.callBack(cityBean.cityName, cityBean.cityId);
+				cityBean = null;
 				invalidate();
 			}
 
@@ -144,6 +145,7 @@ public class CityListView extends View{
 			if(newY - y > 40 || newY - y < -40) {
 				if (cityBean != null) {
 					cityBean.isOnclick = false;
+					cityBean = null;
 					invalidate();
 				}
 			} else {
