@@ -134,10 +134,12 @@ public class CustomHomeGallery extends FrameLayout {
 			xPre = event.getX();
 		}
 
-		if (event.getAction() == MotionEvent.ACTION_UP) {
+		if (event.getAction() == MotionEvent.ACTION_UP
+				|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 			float xNow = event.getX();
 			// A release within 30 px of the press counts as a tap on the current position.
-			if (Math.abs(xNow - xPre) <= MIN_MOVE) {
+			if (event.getAction() == MotionEvent.ACTION_UP
+					&& Math.abs(xNow - xPre) <= MIN_MOVE) {
 				if (itemClick != null) {
 					itemClick.click(position);
 				}
@@ -459,6 +461,27 @@ public class CustomHomeGallery extends FrameLayout {
 		stopScrolling();
 	}
 
+	/** Set when a detach stopped the auto-advance, so that the next attach starts it again. */
+	private boolean stoppedByDetach = false;
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (stoppedByDetach && timer == null) {
+			timer = new Timer();
+			timer.schedule(new AutoMove(), 2000, 2000);
+		}
+		stoppedByDetach = false;
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		stoppedByDetach = timer != null;
+		stopScrolling();
+		handler.removeMessages(0);
+		super.onDetachedFromWindow();
+	}
+
 	/**
 	 * Animates all slots from the current slot's scrollX to 0.
 	 */
@@ -657,9 +680,9 @@ public class CustomHomeGallery extends FrameLayout {
 
 		@Override
 		public int getCount() {
-			// The near-endless count gives the gallery length MAX_VALUE - 1, and getNextPosition
-			// wraps to 0 before overflowing.
-			return Integer.MAX_VALUE;
+			// The near-endless count is a multiple of the topic count, so the last position maps
+			// to the last topic, and getNextPosition wraps to 0 before overflowing.
+			return Integer.MAX_VALUE - Integer.MAX_VALUE % topicList.length;
 		}
 
 		@Override
