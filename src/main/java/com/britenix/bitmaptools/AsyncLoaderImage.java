@@ -9,6 +9,7 @@ import com.britenix.android.tools.SDCardHelper;
 import com.britenix.android.uniqlo.R;
 
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -22,7 +23,7 @@ public class AsyncLoaderImage {
 
     Bitmap bitmap = null;
     Handler handler = new Handler();
-    private Map<String, SoftReference<Bitmap>> imageCache = new HashMap<String, SoftReference<Bitmap>>();
+    private Map<String, SoftReference<Bitmap>> imageCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
     private ExecutorService executorService = Executors.newFixedThreadPool(5);
 
     /**
@@ -56,19 +57,23 @@ public class AsyncLoaderImage {
                 public void run() {
                     // 每个任务使用自己的局部变量，避免并发任务互相覆盖
                     Bitmap loaded;
+                    boolean downloaded = false;
                     try {
 
 
                         loaded = Utils.getBitmapFromUrl(imageUrl);
+                        downloaded = true;
                     } catch (Exception e) {
                         // 可能出现网络原因没有连接上，使用默认图片
                         loaded = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);
 
                     }
                     final Bitmap result = loaded;
-                    imageCache.put(imageUrl, new SoftReference<Bitmap>(result));
-                    // The image is written to the card only when it is mounted.
-                    if (SDCardHelper.getInstance().sdCardMounted()) {
+                    if (downloaded) {
+                        imageCache.put(imageUrl, new SoftReference<Bitmap>(result));
+                    }
+                    // A downloaded image is written to the card only when it is mounted.
+                    if (downloaded && SDCardHelper.getInstance().sdCardMounted()) {
                         // 保存图片到sd卡上
                         Utils.saveImageToSD(result, Utils.getSDCardPath(),
                                 Utils.getFileNameFromURL(imageUrl));
