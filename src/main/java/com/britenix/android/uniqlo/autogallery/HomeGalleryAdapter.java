@@ -25,8 +25,8 @@ public class HomeGalleryAdapter extends BaseAdapter {
 
 	public int getCount() {
 		// This huge count keeps the user from reaching an end, and getView wraps positions with
-		// modulo.
-		return 1000000000;
+		// modulo. It is a multiple of the banner count, so the last position maps to the last banner.
+		return 1000000000 - 1000000000 % homeTopBannerBeans.length;
 	}
 
 	public Object getItem(int position) {
