@@ -47,7 +47,7 @@ public class OtherSortClassifyAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		categoryDatas[position].getSubCategory();
+		if (categoryDatas[position] != null) categoryDatas[position].getSubCategory();
 		// A fresh row is inflated on every call, and convertView is not reused.
 		View view = activity.getLayoutInflater().inflate(
 				R.layout.item_subcolorsize, parent, false);
