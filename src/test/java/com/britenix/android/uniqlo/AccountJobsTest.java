@@ -90,6 +90,8 @@ public class AccountJobsTest {
 		app.clickInDialog(R.id.rightBtn);
 		assertEquals("广东省 广州市 荔湾区", ((TextView) app.current().findViewById(R.id.address_text)).getText().toString());
 		app.click(R.id.checkbox);
+		app.click(R.id.next_btn);
+		assertEquals("请输入验证码！", toast());
 		app.type(R.id.verificationCode_edit, "1234567");
 		app.click(R.id.next_btn);
 		assertEquals("验证码错误", toast());

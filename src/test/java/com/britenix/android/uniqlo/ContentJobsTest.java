@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.britenix.android.uniqlo.activity.*;
+import com.britenix.android.uniqlo.bean.ModelItemBean;
 import com.britenix.android.uniqlo.common.UserHelper;
 import com.britenix.android.uniqlo.view.CustomHomeGallery;
 import com.britenix.android.uniqlo.view.FlowView;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -250,5 +252,19 @@ public class ContentJobsTest {
 		app.back();
 		app.touch(((NewPullRefreshView) app.current().findViewById(R.id.pullRefreshView))::onTouchEvent, 10, 0, 50, 450, 450); // pull to refresh
 		assertTrue(app.texts().contains("36"));
+	}
+
+	@Test
+	public void aLookWithoutProductsIgnoresShare() {
+		AppDriver app = new AppDriver();
+		ModelItemBean look = new ModelItemBean();
+		look.setAdaptId("none");
+		look.setImgUrl(BASE + "img/look");
+		look.setImgWidth("400");
+		look.setImgHeight("800");
+		ArrayList<ModelItemBean> looks = new ArrayList<ModelItemBean>(List.of(look));
+		Activity a = app.launch(AdaptDetailActivity.class, new Intent().putExtra("modelId", "none").putExtra("modelList", looks));
+		app.click(R.id.rightBtn);
+		assertTrue(app.current() == a);
 	}
 }

@@ -1,13 +1,16 @@
 package com.britenix.android.uniqlo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.britenix.android.uniqlo.activity.CaptureActivityPortrait;
+import com.britenix.android.uniqlo.activity.CouponExplainActivity;
 import com.britenix.android.uniqlo.activity.CouponDetailsActivity;
 import com.britenix.android.uniqlo.activity.CouponListActivity;
 import com.britenix.android.uniqlo.activity.CouponUseSuccessActivity;
@@ -85,6 +88,20 @@ public class CouponScanJobsTest {
 		assertTrue(app.current() instanceof ScanningResultActivity);
 		app.click(R.id.chainingBtn);
 		assertTrue(app.current() instanceof WebViewActivity);
+	}
+
+	@Test
+	public void couponExplainGoesToTheTermsAndBackThenCloses() {
+		AppDriver app = start();
+		Activity a = app.launch(CouponExplainActivity.class, null);
+		app.click(R.id.agreeBtn1);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.explain1).getVisibility());
+		app.click(R.id.leftBtn);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.explain2).getVisibility());
+		assertEquals(View.GONE, a.findViewById(R.id.explain1).getVisibility());
+		assertFalse(a.isFinishing());
+		app.click(R.id.leftBtn);
+		assertTrue(a.isFinishing());
 	}
 
 	/** A driver on a stub backend that has forgotten earlier coupon uses. */

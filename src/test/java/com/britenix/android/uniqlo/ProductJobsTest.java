@@ -112,6 +112,10 @@ public class ProductJobsTest {
 		assertEquals("199", ((Product) grid.getAdapter().getItem(0)).getPrice());
 		app.click(R.id.layout2); // newest first
 		assertEquals("男装 轻型羽绒背心", ((Product) grid.getAdapter().getItem(0)).getTitle());
+		app.click(R.id.layout3); // back to price: lowest first, then highest again
+		assertEquals("49", ((Product) grid.getAdapter().getItem(0)).getPrice());
+		app.click(R.id.layout3);
+		assertEquals("199", ((Product) grid.getAdapter().getItem(0)).getPrice());
 		app.click(R.id.layout4);
 		assertTrue(app.current() instanceof SortActivity);
 		assertTrue(texts().containsAll(List.of("女装", "婴幼儿装", "尺码", "颜色", "不限")));
@@ -142,6 +146,20 @@ public class ProductJobsTest {
 		app.tapItem(R.id.gridView5, 2); // 藏青色
 		app.click(R.id.submitBtn);
 		assertTrue(texts().contains("女装 弹力修身牛仔裤"));
+	}
+
+	@Test
+	public void filterAllBoxDropsThePickedCategoryAndItsChildren() {
+		app.launch(HomeActivity.class, null);
+		app.click(R.id.rightSearchBtn);
+		app.type(R.id.search_edit, "装");
+		app.click(R.id.searchBtn);
+		app.click(R.id.layout4);
+		app.tapItem(R.id.gridView1, 0); // 女装, with its children shown
+		app.click(R.id.check1); // 全部
+		app.tapItem(R.id.gridView2, 0); // a child of no picked category
+		app.click(R.id.submitBtn);
+		assertEquals(10, list(R.id.products_show).getAdapter().getCount()); // every category's first page
 	}
 
 	@Test

@@ -128,6 +128,15 @@ public class StoreJobsTest {
 	}
 
 	@Test
+	public void detailsThatDidNotLoadIgnoreShareAndCall() {
+		AppDriver app = new AppDriver();
+		app.launch(ShopDetailsActivity.class, new Intent().putExtra("storeId", "none").putExtra("shopName", "无此店"));
+		app.click(R.id.rightBtn);
+		app.click(R.id.callBtn);
+		assertTrue(app.current() instanceof ShopDetailsActivity);
+	}
+
+	@Test
 	public void cityWithoutStoresShowsTheCodesMessage() {
 		AppConstant.CURRENTCITYID = ""; // statics outlive a test: no city known yet
 		AppDriver app = new AppDriver();
