@@ -250,90 +250,90 @@ public class SeachShopActivity extends UniqloBaseActivity implements OnClickList
 			intent = new Intent(this, ProductListActivity.class);
 			// 0x00010000 is the platform's no-animation activity flag; the other targets here set
 			// it too.
-			intent.setFlags(0x00010000);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			intent.putExtra("type", 0);
 			intent.putExtra("content", intentBean.content);
 			intent.putExtra("isShowLeftMenu", false);
 			intent.putExtra("productName", intentBean.title);
 		} else if ("1".equals(intentBean.type)) {// 产品详情
 			intent = new Intent(this, PrdDetailActivity.class);
-			intent.setFlags(0x00010000);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			intent.putExtra("content", intentBean.content);
 		} else if ("2".equals(intentBean.type)) {// 优惠/活动详情
 			intent = new Intent(this, ActivityDetailsActivity.class);
-			intent.setFlags(0x00010000);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			intent.putExtra("content", intentBean.content);
 		} else if ("3".equals(intentBean.type)) {// 新闻详情
 			intent = new Intent(this, SomeNewsActivity.class);
-			intent.setFlags(0x00010000);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			intent.putExtra("content", intentBean.content);
 		} else if ("4".equals(intentBean.type)) {// 活动产品列表
 			intent = new Intent(this, ProductListActivity.class);
 			intent.putExtra("type", 2);
-			intent.setFlags(0x00010000);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			intent.putExtra("content", intentBean.content);
 			intent.putExtra("isShowLeftMenu", false);
 			intent.putExtra("title", intentBean.title);
 		} else if ("5".equals(intentBean.type)) {// 网页
 			intent = new Intent(this, WebViewActivity.class);
-			intent.setFlags(0x00010000);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			intent.putExtra("url", intentBean.content);
 		} else if ("6".equals(intentBean.type)) {// 优惠券
 			intent = new Intent(this, CouponListActivity.class);
-			intent.setFlags(0x00010000);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		} else if ("7".equals(intentBean.type)) {// 促销版面
 			intent = new Intent(this, PromoPageActivity.class);
-			intent.setFlags(0x00010000);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		} else if ("8".equals(intentBean.type)) {// 更多门店
 			intent = new Intent(this, MoreShopActivity.class);
-			intent.setFlags(0x00010000);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			intent.putExtra("cityName", intentBean.title);
 			intent.putExtra("cityId", intentBean.content);
 			intent.putExtra("type", 1);
 		} else if ("9".equals(intentBean.type)) {// 门店详情
 			intent = new Intent(this, HomeActivity.class);
-			intent.setFlags(0x00010000);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			intent.putExtra("storeId", intentBean.content);
 			intent.putExtra("shopName", intentBean.title);
 		} else if ("10".equals(intentBean.type)) {// 推介门店变多个门店列表
 			intent = new Intent(this, MoreShopActivity.class);
-			intent.setFlags(0x00010000);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			intent.putExtra("storeIds", intentBean.content);
 			intent.putExtra("type", 2);
 		} else if ("11".equals(intentBean.type)) {// 用户指南
 			intent = new Intent(this, UserGuiderActivity.class);
-			intent.setFlags(0x00010000);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		} else if ("12".equals(intentBean.type)) {// 消费指南
 			intent = new Intent(this, ShoppingGuideActivity.class);
-			intent.setFlags(0x00010000);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		} else if ("13".equals(intentBean.type)) {// 关于我们
 			intent = new Intent(this, AboutActivity.class);
-			intent.setFlags(0x00010000);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		} else if ("14".equals(intentBean.type)) {// 关注优衣库
 			intent = new Intent(this, AttentionUniqloActivity.class);
-			intent.setFlags(0x00010000);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		} else if ("15".equals(intentBean.type)) {// 小工具
 			intent = new Intent(this, ApplicationActivity.class);
-			intent.setFlags(0x00010000);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		} else if ("16".equals(intentBean.type)) {// 我的订阅
 			intent = new Intent(this, SubscriptionActivity.class);
-			intent.setFlags(0x00010000);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		} else if ("17".equals(intentBean.type)) {// 建议反馈
 			intent = new Intent(this, FeedbackActivity.class);
-			intent.setFlags(0x00010000);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		} else if ("18".equals(intentBean.type)) {// 视频列表
 			intent = new Intent(this, VideoListActivity.class);
-			intent.setFlags(0x00010000);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		} else if ("19".equals(intentBean.type)) {// 促销版面
 			intent = new Intent(this, PromoPageActivity.class);
-			intent.setFlags(0x00010000);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		} else if (!"-1".equals(intentBean.type)) {// -1為不跳
 			if ("-2".equals(intentBean.type)) {// 扫一扫
 				intent = new Intent(this, SweepActivity.class);
-				intent.setFlags(0x00010000);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			} else if ("-3".equals(intentBean.type)) {// 专题
 				intent = new Intent(this, PromoPageActivity.class);
-				intent.setFlags(0x00010000);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			} else {
 				DialogTools.getInstance().showOneButtonAlertDialog("当前版本不兼容此专题类型，请升级到最新版本！", this, false, null);
 			}
@@ -436,7 +436,7 @@ public class SeachShopActivity extends UniqloBaseActivity implements OnClickList
 			public void onClick(View arg0) {
 				alertDialog.dismiss();
 				Intent mIntent = new Intent();
-				mIntent.setFlags(0x00010000);
+				mIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 				mIntent.setClass(SeachShopActivity.this, SoftwareService.class);
                 mIntent.putExtra("name", getString(R.string.app_name));
                 mIntent.putExtra("imgurl", "");
@@ -684,7 +684,7 @@ public class SeachShopActivity extends UniqloBaseActivity implements OnClickList
 				// it is.
 				Intent intent = new Intent(SeachShopActivity.this,CityListActivity.class);
 				intent.putExtra("type", 1);
-				intent.setFlags(0x00010000);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 				startActivity(intent);
 				isFirstRun = true;
 			}
@@ -727,8 +727,8 @@ public class SeachShopActivity extends UniqloBaseActivity implements OnClickList
 				// Goes to HomeActivity and finishes this screen, so back does not return here.
 				Intent intent = new Intent();
 				intent.setClass(SeachShopActivity.this, HomeActivity.class);
-			    intent.addFlags(0x00010000);
-                intent.addFlags(0x00400000);
+			    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 				startActivity(intent);
 				SeachShopActivity.this.finish();
 			}
@@ -740,7 +740,7 @@ public class SeachShopActivity extends UniqloBaseActivity implements OnClickList
 				// position indexes nearestStoreList directly; the adapter is built from that same
 				// array, so the rows line up. Nothing starts while rightBean is null.
 				Intent intent = new Intent(SeachShopActivity.this,ShopDetailsActivity.class);
-				intent.addFlags(0x00010000); 
+				intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION); 
 				if (rightBean != null){
 					intent.putExtra("cityName", rightBean.getCityName());
 					intent.putExtra("shopName", rightBean.nearestStoreList[position].getStoreName());
@@ -810,8 +810,8 @@ public class SeachShopActivity extends UniqloBaseActivity implements OnClickList
 			menuLinearLayout.setVisibility(View.GONE);
 			menuLinearLayout.clearAnimation();
 			intent.setClass(this, MallActivity.class);
-		    intent.addFlags(0x00010000);
-            intent.addFlags(0x00400000);
+		    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
             // selectPosition picks the MallActivity tab: 0 to 4 for the mall, women, men, kids and
             // baby items.
             intent.putExtra("selectPosition", 0);
@@ -823,8 +823,8 @@ public class SeachShopActivity extends UniqloBaseActivity implements OnClickList
 			menuLinearLayout.setVisibility(View.GONE);
 			menuLinearLayout.clearAnimation();
 			intent.setClass(this, MallActivity.class);
-		    intent.addFlags(0x00010000);
-            intent.addFlags(0x00400000);
+		    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
             intent.putExtra("selectPosition", 1);
             startActivity(intent);
 			break;
@@ -834,8 +834,8 @@ public class SeachShopActivity extends UniqloBaseActivity implements OnClickList
 			menuLinearLayout.setVisibility(View.GONE);
 			menuLinearLayout.clearAnimation();
 			intent.setClass(this, MallActivity.class);
-		    intent.addFlags(0x00010000);
-            intent.addFlags(0x00400000);
+		    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
             intent.putExtra("selectPosition", 2);
 			startActivity(intent);
 			break;
@@ -845,8 +845,8 @@ public class SeachShopActivity extends UniqloBaseActivity implements OnClickList
 			menuLinearLayout.setVisibility(View.GONE);
 			menuLinearLayout.clearAnimation();
 			intent.setClass(this, MallActivity.class);
-		    intent.addFlags(0x00010000);
-            intent.addFlags(0x00400000);
+		    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
             intent.putExtra("selectPosition", 3);
 			startActivity(intent);
 			break;
@@ -856,8 +856,8 @@ public class SeachShopActivity extends UniqloBaseActivity implements OnClickList
 			menuLinearLayout.setVisibility(View.GONE);
 			menuLinearLayout.clearAnimation();
 			intent.setClass(this, MallActivity.class);
-		    intent.addFlags(0x00010000);
-            intent.addFlags(0x00400000);			
+		    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);			
             intent.putExtra("selectPosition", 4);
 			startActivity(intent);
 			break;
@@ -867,15 +867,15 @@ public class SeachShopActivity extends UniqloBaseActivity implements OnClickList
 			menuLinearLayout.clearAnimation();
 			menuLinearLayout.setVisibility(View.GONE);
 			intent.setClass(this, PromoPageActivity.class);
-		    intent.addFlags(0x00010000);
-            intent.addFlags(0x00400000);
+		    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 			startActivity(intent);
 			break;
 		}
 		case R.id.favoriteLayout:{
 			intent.setClass(this, ProductCollectActivity.class);
-		    intent.addFlags(0x00010000);
-            intent.addFlags(0x00400000);			
+		    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);			
 			startActivity(intent);
 			break;
 		}
@@ -888,7 +888,7 @@ public class SeachShopActivity extends UniqloBaseActivity implements OnClickList
 		}
 		case R.id.searchStockLayout:{	
 			intent = new Intent(this, CaptureActivityPortrait.class);
-			intent.setFlags(0x00010000);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			intent.putExtra("type", 2);
 			intent.putExtra("intentType", 1);
 			startActivity(intent);
@@ -900,7 +900,7 @@ public class SeachShopActivity extends UniqloBaseActivity implements OnClickList
 			// An empty stored URL shows the failure toast instead of opening the web view.
 			if (!SharePreferenceHelper.getChangeRoomUrl(this).equals("")){
 				intent = new Intent(this,WebViewActivity.class);
-				intent.setFlags(0x00010000);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 				intent.putExtra("url", SharePreferenceHelper.getChangeRoomUrl(this));
 				startActivity(intent);
 			}else{
@@ -913,39 +913,39 @@ public class SeachShopActivity extends UniqloBaseActivity implements OnClickList
 		case R.id.sweepToolsLayout:{
 			preferences.edit().putString("hotState4", "1").commit();
 			intent.setClass(this, SweepActivity.class);
-		    intent.addFlags(0x00010000);
-            intent.addFlags(0x00400000);			
+		    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);			
 			startActivity(intent);
 			break;
 		}
 		case R.id.giftsLayout:{
 			preferences.edit().putString("giftsState", "1").commit();
 			intent.setClass(this, CouponListActivity.class);
-		    intent.addFlags(0x00010000);
-            intent.addFlags(0x00400000);			
+		    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);			
 			startActivity(intent);
 			break;
 		}
 		case R.id.newsLayout:{
 			preferences.edit().putString("newsState", "1").commit();
 			intent.setClass(this, NewsActivity.class);
-		    intent.addFlags(0x00010000);
-            intent.addFlags(0x00400000);			
+		    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);			
 			startActivity(intent);
 			break;
 		}
 		case R.id.toolsLayout:{
 			intent.setClass(this, ApplicationActivity.class);
-		    intent.addFlags(0x00010000);
-            intent.addFlags(0x00400000);			
+		    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);			
 			startActivity(intent);
 			break;
 		}
 		case R.id.moreLayout:{
 			intent = new Intent();  
 			intent.setClass(this, MoreActivity.class);
-	        intent.addFlags(0x00010000);
-	        intent.addFlags(0x00400000); 
+	        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+	        intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT); 
 			startActivity(intent);
 			break;
 		}
@@ -953,8 +953,8 @@ public class SeachShopActivity extends UniqloBaseActivity implements OnClickList
 			Intent intentToMore = new Intent();  
 			intentToMore.setClass(this, WebViewActivity.class);
 			intentToMore.putExtra("url", AppConstant.joinUsURL);
-			intentToMore.addFlags(0x00010000);
-	        intentToMore.addFlags(0x00400000); 
+			intentToMore.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+	        intentToMore.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT); 
 			startActivity(intentToMore);
 			break;
 		}
