@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Jobs 10 to 12: login, register and find password; my account; daily sign-in and lottery. */
+/** Login, register and find password; my account; daily sign-in and lottery. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 	private AppDriver app;

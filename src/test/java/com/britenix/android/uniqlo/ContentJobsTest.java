@@ -40,7 +40,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Jobs 15 to 17: news, events, videos, promotions, web pages, guides and fitting, reached from the home screen. */
+/** News, events, videos, promotions, web pages, guides and fitting, reached from the home screen. */
 // native graphics: images the app saves as PNG and reads back are real PNG files
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Jobs 13 (coupons) and 14 (scanning). */
+/** Coupons and scanning. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponScanJobsTest {
 	@Test

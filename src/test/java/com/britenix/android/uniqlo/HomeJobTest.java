@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Job 2: the home screen's three panels from the server, its menu, and the home block manager. */
+/** The home screen's three panels from the server, its menu, and the home block manager. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobTest {
 	@Test

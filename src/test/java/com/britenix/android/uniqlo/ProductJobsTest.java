@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Jobs 3 to 7: mall, product list, product detail, product search, favourites. */
+/** Mall, product list, product detail, product search, favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductJobsTest {
 	private AppDriver app;

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Job 18: settings, the two "more" menus, about, feedback and the newsletter, reached as a user reaches them. */
+/** Settings, the two "more" menus, about, feedback and the newsletter, reached as a user reaches them. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 	@Test

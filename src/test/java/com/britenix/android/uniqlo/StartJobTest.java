@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the app's start, the guide on first run, straight home later, two back presses exit. */
+/** The app's start, the guide on first run, straight home later, two back presses exit. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobTest {
 	@Test

@@ -44,10 +44,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8 and 9: stores by city, nearby stores, store index and store search. */
+/** Stores by city, nearby stores, store index and store search. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreJobsTest {
-	/** Job 8: more stores -> city list -> a city's stores -> details with call, share, map and route. */
+	/** More stores -> city list -> a city's stores -> details with call, share, map and route. */
 	@Test
 	public void storesByCityOpenDetailsCallShareMapAndRoute() {
 		AppDriver.locate(31.225, 121.46);
@@ -89,7 +89,7 @@ public class StoreJobsTest {
 		assertTrue(started().getDataString().startsWith("geo:39.9096,116.374"));
 	}
 
-	/** Job 9: nearest stores first with distances; the map shows them and opens a store. */
+	/** Nearest stores first with distances; the map shows them and opens a store. */
 	@Test
 	public void nearbyStoresNearestFirstAndOnTheMap() {
 		AppDriver.locate(31.2196, 121.4627); // at 上海淮海中路店
