@@ -74,8 +74,6 @@ public class SoftwareService extends Service {
 	private void download(String url, String name) {
 		int notifyId = url.hashCode();
 		HttpURLConnection conn = null;
-		InputStream in = null;
-		FileOutputStream out = null;
 		try {
 			File dir = new File(Environment.getExternalStorageDirectory(), "Uniqlo/download");
 			dir.mkdirs();
@@ -84,22 +82,20 @@ public class SoftwareService extends Service {
 			conn.setConnectTimeout(15000);
 			conn.setReadTimeout(30000);
 			long total = conn.getContentLength();
-			in = conn.getInputStream();
-			out = new FileOutputStream(file);
-			byte[] buffer = new byte[8192];
-			long done = 0;
-			int len, lastPercent = -1;
-			while ((len = in.read(buffer)) != -1) {
-				out.write(buffer, 0, len);
-				done += len;
-				int percent = total > 0 ? (int) (done * 100 / total) : 0;
-				if (percent / 5 != lastPercent / 5) {
-					lastPercent = percent;
-					notify(notifyId, name, "已下载" + percent + "%", percent, null);
+			try (InputStream in = conn.getInputStream(); FileOutputStream out = new FileOutputStream(file)) {
+				byte[] buffer = new byte[8192];
+				long done = 0;
+				int len, lastPercent = -1;
+				while ((len = in.read(buffer)) != -1) {
+					out.write(buffer, 0, len);
+					done += len;
+					int percent = total > 0 ? (int) (done * 100 / total) : 0;
+					if (percent / 5 != lastPercent / 5) {
+						lastPercent = percent;
+						notify(notifyId, name, "已下载" + percent + "%", percent, null);
+					}
 				}
 			}
-			out.close();
-			in.close();
 			Intent install = new Intent(Intent.ACTION_VIEW);
 			install.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
 			install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -115,18 +111,6 @@ public class SoftwareService extends Service {
 			notify(notifyId, name, "下载失败", -1, null);
 			toast(name + "下载失败");
 		} finally {
-			if (out != null) {
-				try {
-					out.close();
-				} catch (Exception ignored) {
-				}
-			}
-			if (in != null) {
-				try {
-					in.close();
-				} catch (Exception ignored) {
-				}
-			}
 			if (conn != null) {
 				conn.disconnect();
 			}
