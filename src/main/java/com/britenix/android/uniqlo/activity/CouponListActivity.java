@@ -412,7 +412,6 @@ public class CouponListActivity extends UniqloBaseActivity implements View.OnCli
 	public void location() {
 		if (mLocationClient != null && mLocationClient.isStarted()) {
 			mLocationClient.stop();
-			DialogTools.getInstance().dismissLoadingdialog();
 		}
 		mLocationClient = new LocationClient(this);// 创建LocationClient
 		LocationClientOption option = new LocationClientOption();
