@@ -316,14 +316,8 @@ public abstract class BaseActivity extends Activity {
                                 Toast.LENGTH_SHORT).show();
                         new Thread(new Runnable() {
                             public void run() {
-                                final Timer timer = new Timer();
-                                timer.schedule(new MyTask() {
-                                    @Override
-                                    public void run() {
-                                        super.run();
-                                        timer.cancel();
-                                    }
-                                }, 10000);
+                                Timer timer = new Timer();
+                                timer.schedule(new MyTask(timer), 10000);
                             }
                         }).start();
                     }
@@ -337,11 +331,18 @@ public abstract class BaseActivity extends Activity {
      * 处理程序按2次退出任务
      */
     class MyTask extends TimerTask {
+        private final Timer timer;
+
+        MyTask(Timer timer) {
+            this.timer = timer;
+        }
+
         @Override
         public void run() {
             // Resets the shared counter, so the next back press on the index activity again shows
-            // the toast instead of exiting.
+            // the toast instead of exiting. The timer has no other task, so its thread ends here.
             AbsInitApplication.BackKeyCount = 0;
+            timer.cancel();
         }
     }
 

@@ -241,14 +241,8 @@ public abstract class BaseMapActivity extends UniqloBaseActivity {
 						new Thread(new Runnable() {
 							@Override
 							public void run() {
-								final Timer timer = new Timer();
-								timer.schedule(new MyTask() {
-									@Override
-									public void run() {
-										super.run();
-										timer.cancel();
-									}
-								}, 10000);
+								Timer timer = new Timer();
+								timer.schedule(new MyTask(timer), 10000);
 							}
 						}).start();
 					}
@@ -260,9 +254,17 @@ public abstract class BaseMapActivity extends UniqloBaseActivity {
 
 	/** 重置返回键计数 */
 	class MyTask extends TimerTask {
+		private final Timer timer;
+
+		MyTask(Timer timer) {
+			this.timer = timer;
+		}
+
 		@Override
 		public void run() {
 			AbsInitApplication.BackKeyCount = 0;
+			// The timer has no other task, so its thread ends here.
+			timer.cancel();
 		}
 	}
 

@@ -2266,14 +2266,8 @@ public class HomeActivity extends Activity implements OnClickListener {
 				Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
 				new Thread(new Runnable() {
 					public void run() {
-						final Timer timer = new Timer();
-						timer.schedule(new MyTask() {
-							@Override
-							public void run() {
-								super.run();
-								timer.cancel();
-							}
-						}, 10000);
+						Timer timer = new Timer();
+						timer.schedule(new MyTask(timer), 10000);
 					}
 				}).start();
 			}
