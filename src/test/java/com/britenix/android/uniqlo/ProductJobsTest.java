@@ -54,6 +54,14 @@ public class ProductJobsTest {
 		UserHelper.getInstance(RuntimeEnvironment.getApplication()).loginOut();
 	}
 
+	/** Searches products for the word from the home screen's search button. */
+	private void search(String word) {
+		app.launch(HomeActivity.class, null);
+		app.click(R.id.rightSearchBtn);
+		app.type(R.id.search_edit, word);
+		app.click(R.id.searchBtn);
+	}
+
 	private AdapterView<?> list(int id) {
 		return (AdapterView<?>) app.current().findViewById(id);
 	}
@@ -94,10 +102,7 @@ public class ProductJobsTest {
 
 	@Test
 	public void productListPagesSortsAndFiltersWithinASearch() {
-		app.launch(HomeActivity.class, null);
-		app.click(R.id.rightSearchBtn);
-		app.type(R.id.search_edit, "装");
-		app.click(R.id.searchBtn);
+		search("装");
 		assertTrue(texts().contains("搜索商品：装"));
 		AdapterView<?> grid = list(R.id.products_show);
 		assertEquals(10, grid.getAdapter().getCount());
@@ -150,10 +155,7 @@ public class ProductJobsTest {
 
 	@Test
 	public void filterAllBoxDropsThePickedCategoryAndItsChildren() {
-		app.launch(HomeActivity.class, null);
-		app.click(R.id.rightSearchBtn);
-		app.type(R.id.search_edit, "装");
-		app.click(R.id.searchBtn);
+		search("装");
 		app.click(R.id.layout4);
 		app.tapItem(R.id.gridView1, 0); // 女装, with its children shown
 		app.click(R.id.check1); // 全部
@@ -262,10 +264,7 @@ public class ProductJobsTest {
 
 	@Test
 	public void aSearchWithoutResultsStaysOnTheSearchWithTheCodesMessage() {
-		app.launch(HomeActivity.class, null);
-		app.click(R.id.rightSearchBtn);
-		app.type(R.id.search_edit, "羽绒服外套");
-		app.click(R.id.searchBtn);
+		search("羽绒服外套");
 		assertEquals("没有找到相关信息内容，建议查看热门搜索内容。", AppDriver.dialog());
 		assertTrue(app.current() instanceof SearchProActivity);
 	}
