@@ -672,7 +672,7 @@ public class SignActivity extends UniqloBaseActivity implements
 			intent.setClass(SignActivity.this, WebViewActivity.class);
 			String signId = (String) v.getTag(R.id.sign_id);
 			String sid = UserHelper.getInstance(SignActivity.this).getSid();
-			intent.putExtra("url", "http://m.shop.example/html5/index.php/user/lottery?signId="
+			intent.putExtra("url", "https://m.shop.example/html5/index.php/user/lottery?signId="
 					+ signId + "&sid=" + sid);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			startActivity(intent);
