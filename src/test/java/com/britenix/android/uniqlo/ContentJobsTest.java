@@ -10,6 +10,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
@@ -62,6 +64,12 @@ public class ContentJobsTest {
 		while (app.current() != a) app.back();
 	}
 
+	/** Whether the text view with this id in the row holds a tappable link. */
+	static boolean linked(View row, int id) {
+		CharSequence text = ((TextView) row.findViewById(id)).getText();
+		return text instanceof Spanned && ((Spanned) text).getSpans(0, text.length(), URLSpan.class).length > 0;
+	}
+
 	@Test
 	public void newsFromTheHomeBlockThenAllNewsExpandAndShare() {
 		AppDriver app = new AppDriver();
@@ -70,6 +78,7 @@ public class ContentJobsTest {
 		assertTrue(app.current() instanceof SomeNewsActivity);
 		assertTrue(app.texts().contains("秋冬新品上市"));
 		assertFalse(app.texts().contains("南京西路店周年庆"));
+		assertTrue(linked(((ListView) app.current().findViewById(R.id.listView)).getChildAt(0), R.id.simple));
 		app.click(R.id.footButton);
 		assertTrue(app.current() instanceof NewsActivity);
 		assertTrue(app.texts().contains("南京西路店周年庆"));
@@ -77,6 +86,7 @@ public class ContentJobsTest {
 		list.getChildAt(0).findViewById(R.id.moreinfo).performClick();
 		app.settle();
 		assertTrue(app.texts().contains("收起"));
+		assertTrue(linked(list.getChildAt(0), R.id.content));
 		list.getChildAt(0).findViewById(R.id.shareBtn).performClick();
 		app.clickInDialog(R.id.tencentBtn);
 		assertTrue(app.current() instanceof ShareActivity);
@@ -160,6 +170,9 @@ public class ContentJobsTest {
 		back.getLocationInWindow(at);
 		app.touch(promo::dispatchTouchEvent, at[0] + back.getWidth() / 2f, at[1] + back.getHeight() / 2f, at[1] + back.getHeight() / 2f);
 		assertTrue(promo.isFinishing());
+		// and the ticket-result receiver it registered goes with it
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+				.noneMatch(receiver -> receiver.intentFilter.hasAction("com.sample.partners.action.CHECK_TICKET_RESULT")));
 	}
 
 	@Test

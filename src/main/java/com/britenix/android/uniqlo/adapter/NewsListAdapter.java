@@ -105,19 +105,19 @@ public class NewsListAdapter extends ArrayAdapter<NewsList> {
             itemHolder.simple.setVisibility(View.GONE);
             // getNewsContent must be non-null or replace throws. toString drops the HTML styling
             // and leaves plain text.
+            itemHolder.content.setAutoLinkMask(Linkify.ALL);
             itemHolder.content.setText(Html.fromHtml(
                     list.get(position).getNewsContent().replace("<em>", "<strong>")).toString());
             itemHolder.content.setMovementMethod(LinkMovementMethod.getInstance());
-            itemHolder.content.setAutoLinkMask(Linkify.ALL);
         } else {
             itemHolder.upinfo.setVisibility(View.GONE);
             itemHolder.moreinfo.setVisibility(View.VISIBLE);
             itemHolder.content.setVisibility(View.GONE);
             itemHolder.simple.setVisibility(View.VISIBLE);
+            itemHolder.simple.setAutoLinkMask(Linkify.ALL);
             itemHolder.simple.setText(Html.fromHtml(
                     list.get(position).getNewsContent().replace("<em>", "<strong>")).toString());
             itemHolder.simple.setMovementMethod(LinkMovementMethod.getInstance());
-            itemHolder.simple.setAutoLinkMask(Linkify.ALL);
         }
         // Passing true expands the entry at this position.
         itemHolder.moreinfo.setOnClickListener(new OnClickListener() {

@@ -117,12 +117,12 @@ public class SomeNewsAdapter extends ArrayAdapter<NewsList> {
 			itemHolder.simple.setVisibility(View.VISIBLE);
 			// In the collapsed form, <em> and </em> tags become <strong> and </strong> before parsing,
 			// so that emphasis renders bold.
+			itemHolder.simple.setAutoLinkMask(15);
 			itemHolder.simple.setText(Html.fromHtml(list.get(position)
 					.getNewsContent().replace("<em>", "<strong>").replace("</em>", "</strong>")));
 			
 			itemHolder.simple.setMovementMethod(LinkMovementMethod.getInstance());
 			itemHolder.simple.setMovementMethod(LinkMovementMethod.getInstance());
-			itemHolder.simple.setAutoLinkMask(15);
 		}
 		// The activity must be a SomeNewsActivity, or these clicks throw ClassCastException.
 		// moreinfo passes true and upinfo passes false.
