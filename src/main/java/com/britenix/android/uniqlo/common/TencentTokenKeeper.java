@@ -16,8 +16,10 @@ public class TencentTokenKeeper {
 
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putString("token", token.getAccessToken());
-		// Stored as the text of getExpiresIn(), which isSessionValid later parses as a long.
-		editor.putString("expiresTime", token.getExpiresIn());
+		// Stored as the time the token expires: now plus getExpiresIn(), which isSessionValid later
+		// compares with the clock.
+		editor.putString("expiresTime", String.valueOf(System.currentTimeMillis()
+				+ Long.parseLong(token.getExpiresIn())));
 		editor.putString("openid", token.getOpenid());
 		editor.putString("openkey", token.getOpenkey());
 		editor.putString("authorizeCode", token.getAuthorizeCode());
@@ -25,14 +27,15 @@ public class TencentTokenKeeper {
 	}
 
 	/**
-	 * Returns true when either argument is null or empty, or when expiresIn is zero or negative. A
-	 * positive value gives false. A non-numeric value throws NumberFormatException.
+	 * Returns true when either argument is null or empty, or when expiresIn, the expiry time that
+	 * keepAccessToken stored, has passed. A time still ahead gives false. A non-numeric value
+	 * throws NumberFormatException.
 	 */
 	public static boolean isSessionValid(String token, String expiresIn) {
 		long mExpiresTime;
 		if (token != null && !"".equals(token) && expiresIn != null
 				&& !"".equals(expiresIn)) {
-			mExpiresTime = System.currentTimeMillis() + Long.parseLong(expiresIn);
+			mExpiresTime = Long.parseLong(expiresIn);
 			if (System.currentTimeMillis() < mExpiresTime) {
 				return false;
 			}
