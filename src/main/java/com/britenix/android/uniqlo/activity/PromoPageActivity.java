@@ -87,6 +87,7 @@ public class PromoPageActivity extends UniqloBaseActivity implements OnClickList
 	boolean isFirst = true;
 	String ticketId;
 	boolean isIntentDetails = false;
+	private MyBroadcastReciver mReceiver;
 
 	@Override
 	protected void process(Bundle savedInstanceState) {
@@ -121,7 +122,7 @@ public class PromoPageActivity extends UniqloBaseActivity implements OnClickList
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter
 				.addAction("com.sample.partners.action.CHECK_TICKET_RESULT");
-		MyBroadcastReciver mReceiver = new MyBroadcastReciver();
+		mReceiver = new MyBroadcastReciver();
 		registerReceiver(mReceiver, intentFilter);
 		
 		Lotuseed.onPV(PromoPageActivity.this, "本周推荐_正面");
@@ -625,7 +626,7 @@ public class PromoPageActivity extends UniqloBaseActivity implements OnClickList
 				// scaling. getSelectedBlock depends on them, so they must change together with the
 				// scale and offsets here.
 				currentX = wMove*rate-(int) (screenW * rate * rate)/2+screenW / 2;
-				currentY = hMove*rate-(int) (blockHeight / blockWidthScole * rate* rate * 5)/2 + screenH / 2 + topspace;
+				currentY = hMove*rate-(int) (blockHeight / blockWidthScole * rate* rate * 5)/2 + screenH / 2 + topspace*rate;
 				// The image is requested as a 5 x 5 grid of crops. For example, imgWidth 2000
 				// gives blockWidth 400, so column 2 asks for crop=800,y,400,h. scl is passed with
 				// each tile request.
@@ -740,6 +741,11 @@ public class PromoPageActivity extends UniqloBaseActivity implements OnClickList
 		// Clearing refreshTag keeps a queued redraw message from drawing after destruction.
 		refreshTag = false;
 		bitmapHelper.clearMemoryCache();
+		try {
+			unregisterReceiver(mReceiver);
+		} catch (IllegalArgumentException unregisteredByItself) {
+			// the receiver unregisters itself once it has handled a result
+		}
 	}
 	
 	private TextView noDateHint;//没数据提示
