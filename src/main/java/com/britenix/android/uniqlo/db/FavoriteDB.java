@@ -32,7 +32,7 @@ public class FavoriteDB {
 	}
 
 	public void deleteRecord(int id) {
-		db.execSQL("delete from " + TABLE_NAME + " where _id=" + id);
+		db.execSQL("delete from " + TABLE_NAME + " where rowid=?", new Object[] { id });
 	}
 	
 	public long insertdata(String productid,String name,String price,String imgurl){
