@@ -3,12 +3,14 @@ package com.britenix.android.uniqlo.nethelper;
 import android.app.Activity;
 
 import com.britenix.android.net.HeaderInterface;
+import com.britenix.android.uniqlo.R;
+import com.britenix.android.uniqlo.bean.CommonBean;
 
 import java.util.HashMap;
 
 /**
- * Overrides nothing, so URL, parameters and parser all come from UniqloNetHelper. The stored map
- * is not returned by initParameter.
+ * Sends the given map to updateUserTel. The reply fills a CommonBean, and success and failure
+ * are UniqloNetHelper's.
  */
 public class UpdateTelNetHelper extends UniqloNetHelper {
 
@@ -19,6 +21,21 @@ public class UpdateTelNetHelper extends UniqloNetHelper {
 		super(header, activity);
 		this.activity = activity;
 		this.map=map;
+	}
+
+	@Override
+	public String initServerUrl() {
+		return activity.getString(R.string.updateUserTel);
+	}
+
+	@Override
+	public HashMap<String, String> initParameter() {
+		return map;
+	}
+
+	@Override
+	public Object getModel() {
+		return new CommonBean();
 	}
 
 }

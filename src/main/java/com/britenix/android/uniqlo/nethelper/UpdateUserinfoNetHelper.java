@@ -15,9 +15,10 @@ public class UpdateUserinfoNetHelper  extends UniqloNetHelper{
 	private Activity activity;
 	private HashMap<String, String> map;
 
-	public UpdateUserinfoNetHelper(HeaderInterface header, Activity activity) {
+	public UpdateUserinfoNetHelper(HeaderInterface header, Activity activity,HashMap<String, String> map) {
 		super(header, activity);
 		this.activity = activity;
+		this.map=map;
 	}
 
 	@Override
