@@ -47,7 +47,7 @@ public class OtherSortSubClassifyAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		if (position <= categoryDatas.length	&& categoryDatas[position] != null) {
+		if (position <= categoryDatas.length) {
 			// Inflated anew on every call, so the passed convertView is replaced rather than
 			// reused.
 			convertView = activity.getLayoutInflater().inflate(
@@ -60,7 +60,7 @@ public class OtherSortSubClassifyAdapter extends BaseAdapter {
 			}
 			// Selected items get the selected background with red text, and the others get the
 			// normal background with black text.
-			if (categoryDatas[position].getSelecteState()) {
+			if (categoryDatas[position] != null && categoryDatas[position].getSelecteState()) {
 				classfyName.setBackgroundResource(R.drawable.shaixuan_btn_xuanze_selected);
 				classfyName.setTextColor(Color.RED);
 			} else {

@@ -39,8 +39,8 @@ public class SortSubClassfyAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // For a null entry no view is inflated and the incoming convertView is returned as is.
-        if (position <= categoryDatas.length && categoryDatas[position] != null) {
+        // A null entry gets an empty, unhighlighted cell.
+        if (position <= categoryDatas.length) {
             convertView = activity.getLayoutInflater().inflate(R.layout.item_gridview_classfy, parent, false);
             TextView classfyName = (TextView) convertView.findViewById(R.id.classfyName);
             if (position < categoryDatas.length && categoryDatas[position] != null) {
@@ -48,7 +48,7 @@ public class SortSubClassfyAdapter extends BaseAdapter {
             }
             // Only the match is styled. Other cells keep the layout's default look, which holds
             // because every cell is freshly inflated.
-            if(categoryDatas[position].getCid().equals(cid)){
+            if(categoryDatas[position] != null && categoryDatas[position].getCid().equals(cid)){
                 classfyName.setBackgroundResource(R.drawable.shaixuan_btn_xuanze_selected);
                 classfyName.setTextColor(Color.RED);
             }
