@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.ViewGroup;
 import android.widget.SlidingDrawer;
 import android.widget.TextView;
@@ -23,9 +25,13 @@ import com.britenix.android.uniqlo.activity.RegisteredActivity;
 import com.britenix.android.uniqlo.activity.SignActivity;
 import com.britenix.android.uniqlo.common.AppConstant;
 import com.britenix.android.uniqlo.common.UserHelper;
+import com.britenix.android.uniqlo.db.AddressDBHelper;
+import com.britenix.android.uniqlo.db.AddressResolver;
 import com.britenix.android.uniqlo.view.WheelView;
 import com.britenix.android.uniqlo.wxapi.WXEntryActivity;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -68,9 +74,40 @@ public class AccountJobsTest {
 		app.click(R.id.login_txt);
 	}
 
+	/** On the register screen: opens the address picker, turns the province wheel to the third one and confirms. */
+	private String pickThirdProvince() {
+		app.click(R.id.locationLayout);
+		ViewGroup root = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.rightBtn).getParent().getParent();
+		((WheelView) ((ViewGroup) root.getChildAt(1)).getChildAt(0)).setCurrentItem(2);
+		app.clickInDialog(R.id.rightBtn);
+		return ((TextView) app.current().findViewById(R.id.address_text)).getText().toString();
+	}
+
 	private void loggedIn(String phone, String password) throws Exception {
 		toLogin(phone, password);
 		app.login(phone, password);
+	}
+
+	@Test
+	public void anAddressFileFromAnOlderVersionIsReplacedBeforeTheAddressPickerReadsIt() throws Exception {
+		// as the first start after an update finds it: a version 1 file already copied, in a new process
+		for (Field singleton : new Field[] { AddressDBHelper.class.getDeclaredField("addressDBHelper"), AddressResolver.class.getDeclaredField("addressResolver") }) {
+			singleton.setAccessible(true);
+			singleton.set(null, null);
+		}
+		Context context = RuntimeEnvironment.getApplication();
+		context.deleteDatabase(AddressDBHelper.ADDRESS_DATABASES_NAME);
+		File file = context.getDatabasePath(AddressDBHelper.ADDRESS_DATABASES_NAME);
+		file.getParentFile().mkdirs();
+		SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+		old.execSQL("create table tommy_province (default_name text, region_id text, status text)");
+		old.execSQL("insert into tommy_province values ('旧省份', '999', '1')");
+		old.setVersion(1);
+		old.close();
+		context.getSharedPreferences("address", Context.MODE_PRIVATE).edit().putBoolean("unLoadAddress", false).commit();
+		app.launch(MyUniqloActivity.class, null);
+		app.click(R.id.register_txt);
+		assertEquals("广东省 广州市 荔湾区", pickThirdProvince());
 	}
 
 	@Test
@@ -84,11 +121,7 @@ public class AccountJobsTest {
 		assertEquals("手机号格式错误,请重新输入", toast());
 		app.type(R.id.username_edit, "13800000001");
 		app.click(R.id.resend_btn);
-		app.click(R.id.locationLayout);
-		ViewGroup root = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.rightBtn).getParent().getParent();
-		((WheelView) ((ViewGroup) root.getChildAt(1)).getChildAt(0)).setCurrentItem(2);
-		app.clickInDialog(R.id.rightBtn);
-		assertEquals("广东省 广州市 荔湾区", ((TextView) app.current().findViewById(R.id.address_text)).getText().toString());
+		assertEquals("广东省 广州市 荔湾区", pickThirdProvince());
 		app.click(R.id.checkbox);
 		app.click(R.id.next_btn);
 		assertEquals("请输入验证码！", toast());
@@ -250,6 +283,7 @@ public class AccountJobsTest {
 		assertTrue(dialogs().contains("恭喜你获得一个抽奖的机会"));
 		app.clickInDialog(R.id.confirmBtn); // the lottery of the sign-in just made
 		String lottery = app.current().getIntent().getStringExtra("url");
+		assertTrue(lottery.startsWith("https://")); // it carries the session id
 		app.back();
 		assertTrue(lottery.contains("signId=" + app.current().findViewById(R.id.sign_top2).getTag(R.id.sign_id) + "&"));
 		app.back();

@@ -41,6 +41,19 @@ public class AddressDBHelper extends SQLiteOpenHelper {
 			SharedPreferences spAddress = context.getSharedPreferences(
 					"address", Context.MODE_PRIVATE);
 			boolean isFirst = spAddress.getBoolean("unLoadAddress", true);
+			// A file from an older version is replaced here, before the helper opens it: deleted
+			// in onUpgrade, it would stay open and be read in place of the new copy.
+			File file = context.getDatabasePath(ADDRESS_DATABASES_NAME);
+			if (file.exists()) {
+				SQLiteDatabase old = SQLiteDatabase.openDatabase(file.getPath(), null,
+						SQLiteDatabase.OPEN_READONLY);
+				int version = old.getVersion();
+				old.close();
+				if (version < DATABASE_VERSION) {
+					context.deleteDatabase(ADDRESS_DATABASES_NAME);
+					isFirst = true;
+				}
+			}
 			// The flag defaults to true when it has never been written and stays true while the
 			// database file is missing, so the copy runs on the first launch and after a failed one.
 			if (isFirst) {
